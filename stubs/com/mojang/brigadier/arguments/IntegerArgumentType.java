@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (host, brigadier): IntegerArgumentType.
+package com.mojang.brigadier.arguments;
+
+public class IntegerArgumentType {
+}

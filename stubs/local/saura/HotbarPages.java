@@ -1,0 +1,5 @@
+// Stand-in for the maker's Saura mod: HotbarPages.
+package local.saura;
+
+public class HotbarPages {
+}

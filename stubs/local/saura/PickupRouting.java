@@ -1,0 +1,5 @@
+// Stand-in for the maker's Saura mod: PickupRouting.
+package local.saura;
+
+public class PickupRouting {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's Saura mod: SauraEntity.
+package local.saura;
+
+public class SauraEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's Saura mod: SauraStorage.
+package local.saura;
+
+public class SauraStorage {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (host): Minecraft.
+package net.minecraft.client;
+
+public class Minecraft {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (host): ParticleType.
+package net.minecraft.core.particles;
+
+public abstract class ParticleType<T extends ParticleOptions> {
+}

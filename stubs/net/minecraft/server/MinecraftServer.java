@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (host): MinecraftServer.
+package net.minecraft.server;
+
+public class MinecraftServer {
+}

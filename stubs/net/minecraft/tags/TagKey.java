@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (host): TagKey.
+package net.minecraft.tags;
+
+public final class TagKey<T> {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (host): InteractionHand.
+package net.minecraft.world;
+
+public enum InteractionHand {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge 47 (host): ForgeRegistries.
+package net.minecraftforge.registries;
+
+public class ForgeRegistries {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge 47 (host): IForgeRegistry.
+package net.minecraftforge.registries;
+
+public interface IForgeRegistry<V> {
+}
