@@ -1,5 +1,13 @@
-// Stand-in for Minecraft 1.20.1 (host, com.mojang.math): Axis.
+// Stand-in for Minecraft 1.20.1 (host, com.mojang.math): Axis, rotations about the positive axes.
 package com.mojang.math;
 
+import org.joml.Quaternionf;
+
+@FunctionalInterface
 public interface Axis {
+    Axis f_252529_ = degrees -> new Quaternionf().rotationX((float) Math.toRadians(degrees));
+    Axis f_252436_ = degrees -> new Quaternionf().rotationY((float) Math.toRadians(degrees));
+    Axis f_252403_ = degrees -> new Quaternionf().rotationZ((float) Math.toRadians(degrees));
+
+    Quaternionf m_252977_(float degrees);
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host): SoundSource.
+// Stand-in for Minecraft 1.20.1 (host): SoundSource, the volume category of a sound.
 package net.minecraft.sounds;
 
-public enum SoundSource {
-}
+public enum SoundSource { MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE }

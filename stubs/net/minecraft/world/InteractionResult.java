@@ -2,4 +2,8 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    /** SUCCESS on the client, CONSUME on the server. */
+    public static InteractionResult m_19078_(boolean client) { return client ? SUCCESS : CONSUME; }
 }

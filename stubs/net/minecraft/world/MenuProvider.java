@@ -1,5 +1,9 @@
-// Stand-in for Minecraft 1.20.1 (host): MenuProvider.
+// Stand-in for Minecraft 1.20.1 (host): something that opens a titled menu.
 package net.minecraft.world;
 
-public interface MenuProvider {
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuConstructor;
+
+public interface MenuProvider extends MenuConstructor {
+    Component m_5446_();
 }

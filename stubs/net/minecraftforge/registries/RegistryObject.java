@@ -1,5 +1,21 @@
-// Stand-in for Forge 47 (host): RegistryObject.
+// Stand-in for Forge 47 (host): RegistryObject, filled in when its DeferredRegister handles the registry's RegisterEvent.
 package net.minecraftforge.registries;
 
-public final class RegistryObject<T> {
+import java.util.Objects;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation id;
+    T value;
+
+    RegistryObject(ResourceLocation id) {
+        this.id = id;
+    }
+
+    @Override
+    public T get() { return Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
+
+    public ResourceLocation getId() { return id; }
 }

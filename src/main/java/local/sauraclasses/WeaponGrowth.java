@@ -38,22 +38,22 @@ public final class WeaponGrowth {
 	private static final ThreadLocal<ItemStack> CONTEXT = new ThreadLocal<>();
 	private static boolean secondary;
 	public static boolean supported(ItemStack stack) {
-		return stack.getItem() instanceof ClassWeapon || stack.getItem() instanceof Aegis || stack.getItem() instanceof SwordItem
-				|| stack.getItem() instanceof AxeItem || stack.getItem() instanceof BowItem || stack.getItem() instanceof CrossbowItem || stack.getItem() instanceof TridentItem;
+		return stack.m_41720_() instanceof ClassWeapon || stack.m_41720_() instanceof Aegis || stack.m_41720_() instanceof SwordItem
+				|| stack.m_41720_() instanceof AxeItem || stack.m_41720_() instanceof BowItem || stack.m_41720_() instanceof CrossbowItem || stack.m_41720_() instanceof TridentItem;
 	}
 	/**
 	 * Spends XP level by level, capped at 100. Going from level L to L+1 costs need(L): 25 XP,
 	 * then 30, and so on. Reaching level 100 takes 26,730 XP in total.
 	 */
 	public static int level(ItemStack stack) {
-		int xp = stack.getOrCreateTag().getInt("SCWeaponXP");
+		int xp = stack.m_41784_().m_128451_("SCWeaponXP");
 		int level = 1;
 		while (level < 100 && xp >= need(level))
 			xp -= need(level++);
 		return level;
 	}
 	public static int intelligence(ItemStack stack) {
-		if (!(stack.getItem() instanceof ClassWeapon weapon))
+		if (!(stack.m_41720_() instanceof ClassWeapon weapon))
 			return 0;
 		return switch (weapon.kind) {
 			// One point at levels 1 to 5, two from level 6, and 20 at level 100.
@@ -70,25 +70,25 @@ public final class WeaponGrowth {
 		return 0.01 + 1.99 * (level - 1) / 99.0;
 	}
 	public static int sockets(ItemStack stack) {
-		return Math.max(0, Math.min(5, stack.getOrCreateTag().getInt("SCSockets")));
+		return Math.max(0, Math.min(5, stack.m_41784_().m_128451_("SCSockets")));
 	}
 	public static ListTag gems(ItemStack stack) {
 		// Type 10 is the compound tag, so entries of any other type produce an empty list.
-		return stack.getOrCreateTag().getList("SCStones", 10);
+		return stack.m_41784_().m_128437_("SCStones", 10);
 	}
 	public static ItemStack capture(ItemStack stack) {
 		if (!supported(stack))
-			return ItemStack.EMPTY;
+			return ItemStack.f_41583_;
 		// The id is written to the live stack before copying, so the copy and the original share
 		// it. earn() relies on that shared id to find the original.
-		if (!stack.getOrCreateTag().hasUUID("SCWeaponID"))
-			stack.getOrCreateTag().putUUID("SCWeaponID", UUID.randomUUID());
-		return stack.copy();
+		if (!stack.m_41784_().m_128403_("SCWeaponID"))
+			stack.m_41784_().m_128362_("SCWeaponID", UUID.randomUUID());
+		return stack.m_41777_();
 	}
 	public static ItemStack equipped(ServerPlayer player) {
 		// A supported main-hand item wins. The off-hand counts only when it holds an Aegis.
-		return supported(player.getMainHandItem()) ? player.getMainHandItem()
-				: player.getOffhandItem().getItem() instanceof Aegis ? player.getOffhandItem() : ItemStack.EMPTY;
+		return supported(player.m_21205_()) ? player.m_21205_()
+				: player.m_21206_().m_41720_() instanceof Aegis ? player.m_21206_() : ItemStack.f_41583_;
 	}
 	public static void with(ItemStack stack, Runnable action) {
 		ItemStack previous = CONTEXT.get();
@@ -108,19 +108,19 @@ public final class WeaponGrowth {
 	public static ItemStack source(ServerPlayer player, DamageSource source) {
 		if (CONTEXT.get() != null)
 			return CONTEXT.get();
-		Entity direct = source.getDirectEntity();
-		if (direct instanceof Projectile && direct.getPersistentData().contains("SCWeapon"))
-			return ItemStack.of(direct.getPersistentData().getCompound("SCWeapon"));
+		Entity direct = source.m_7640_();
+		if (direct instanceof Projectile && direct.getPersistentData().m_128441_("SCWeapon"))
+			return ItemStack.m_41712_(direct.getPersistentData().m_128469_("SCWeapon"));
 		return equipped(player);
 	}
 
 	@SubscribeEvent
 	public static void projectile(EntityJoinLevelEvent event) {
-		if (event.getLevel().isClientSide || !(event.getEntity() instanceof Projectile projectile)) return;
+		if (event.getLevel().f_46443_ || !(event.getEntity() instanceof Projectile projectile)) return;
 		// Written only once, so a projectile that joins a level again keeps the weapon it was
 		// fired with.
-		if (projectile.getOwner() instanceof ServerPlayer player && !projectile.getPersistentData().contains("SCWeapon"))
-			projectile.getPersistentData().put("SCWeapon", capture(equipped(player)).save(new CompoundTag()));
+		if (projectile.m_19749_() instanceof ServerPlayer player && !projectile.getPersistentData().m_128441_("SCWeapon"))
+			projectile.getPersistentData().m_128365_("SCWeapon", capture(equipped(player)).m_41739_(new CompoundTag()));
 	}
 
 	/**
@@ -128,49 +128,49 @@ public final class WeaponGrowth {
 	 * or in the expanded storage. If neither holds it, no XP is given.
 	 */
 	private static void earn(ServerPlayer player, ItemStack stack) {
-		if (!stack.getOrCreateTag().hasUUID("SCWeaponID")) capture(stack);
-		UUID id = stack.getOrCreateTag().getUUID("SCWeaponID");
+		if (!stack.m_41784_().m_128403_("SCWeaponID")) capture(stack);
+		UUID id = stack.m_41784_().m_128342_("SCWeaponID");
 		ItemStack tracked = null;
-		for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
-			ItemStack held = player.getInventory().getItem(i);
-			if (held.hasTag() && held.getTag().hasUUID("SCWeaponID") && held.getTag().getUUID("SCWeaponID").equals(id)) {
+		for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+			ItemStack held = player.m_150109_().m_8020_(i);
+			if (held.m_41782_() && held.m_41783_().m_128403_("SCWeaponID") && held.m_41783_().m_128342_("SCWeaponID").equals(id)) {
 				tracked = held;
 				break;
 			}
 		}
 		if (tracked == null) {
 			SauraStorage storage = ExpandedData.get(player).player(player);
-			for (int i = 0; i < storage.getContainerSize(); i++) {
-				ItemStack held = storage.getItem(i);
-				if (held.hasTag() && held.getTag().hasUUID("SCWeaponID") && held.getTag().getUUID("SCWeaponID").equals(id)) {
+			for (int i = 0; i < storage.m_6643_(); i++) {
+				ItemStack held = storage.m_8020_(i);
+				if (held.m_41782_() && held.m_41783_().m_128403_("SCWeaponID") && held.m_41783_().m_128342_("SCWeaponID").equals(id)) {
 					tracked = held;
 					break;
 				}
 			}
 		}
 		if (tracked == null) return;
-		long now = player.server.overworld().getGameTime();
-		CompoundTag tag = tracked.getOrCreateTag();
+		long now = player.f_8924_.m_129783_().m_46467_();
+		CompoundTag tag = tracked.m_41784_();
 		// Allows at most one gain every 10 ticks. A stored time more than 10 ticks ahead does not
 		// block gains, so it cannot lock a weapon out.
-		if (tag.getLong("SCXpNext") > now && tag.getLong("SCXpNext") <= now + 10) return;
-		tag.putLong("SCXpNext", now + 10);
+		if (tag.m_128454_("SCXpNext") > now && tag.m_128454_("SCXpNext") <= now + 10) return;
+		tag.m_128356_("SCXpNext", now + 10);
 		int old = level(tracked);
 		// 5 XP per counted hit. The 100,000 cap is well above the XP needed for level 100.
-		tag.putInt("SCWeaponXP", Math.min(100_000, tag.getInt("SCWeaponXP") + 5));
-		if (level(tracked) > old) player.displayClientMessage(Component.literal(tracked.getHoverName().getString() + " reached weapon level " + level(tracked)), true);
-		player.getInventory().setChanged();
-		ExpandedData.get(player).setDirty();
-		player.containerMenu.broadcastChanges();
+		tag.m_128405_("SCWeaponXP", Math.min(100_000, tag.m_128451_("SCWeaponXP") + 5));
+		if (level(tracked) > old) player.m_5661_(Component.m_237113_(tracked.m_41786_().getString() + " reached weapon level " + level(tracked)), true);
+		player.m_150109_().m_6596_();
+		ExpandedData.get(player).m_77762_();
+		player.f_36096_.m_38946_();
 	}
 	@SubscribeEvent(priority = EventPriority.LOW)
 	public static void damage(LivingHurtEvent event) {
 		// Proc hits made while secondary is set are not scaled again.
 		if (secondary || event.getAmount() <= 0) return;
-		if (!(event.getSource().getEntity() instanceof ServerPlayer player) || !Powers.enemy(player, event.getEntity())) return;
-		if (event.getSource().typeHolder().unwrapKey().isEmpty()
-				|| !(event.getSource().typeHolder().unwrapKey().get().location().getPath().equals("player_attack")
-				|| event.getSource().getDirectEntity() instanceof Projectile)) return;
+		if (!(event.getSource().m_7639_() instanceof ServerPlayer player) || !Powers.enemy(player, event.getEntity())) return;
+		if (event.getSource().m_269150_().m_203543_().isEmpty()
+				|| !(event.getSource().m_269150_().m_203543_().get().m_135782_().m_135815_().equals("player_attack")
+				|| event.getSource().m_7640_() instanceof Projectile)) return;
 		ItemStack stack = source(player, event.getSource());
 		if (!supported(stack)) return;
 		capture(stack);
@@ -179,40 +179,40 @@ public final class WeaponGrowth {
 		// This stacks multiplicatively with the level bonus, so level 100 with five tier-10 gems
 		// deals 3 × 3 = 9 times damage.
 		for (Tag tag : gems(stack))
-			gemBonus += Math.max(1, Math.min(10, ((CompoundTag) tag).getInt("Tier"))) * 0.04;
+			gemBonus += Math.max(1, Math.min(10, ((CompoundTag) tag).m_128451_("Tier"))) * 0.04;
 		event.setAmount((float) (event.getAmount() * (1 + bonus(stack)) * (1 + gemBonus)));
 		// Applied after the other multipliers, so it multiplies the already-raised amount.
-		if (stack.is(ClassesMod.PALADIN_SWORD.get()) && event.getEntity().getMobType() == MobType.UNDEAD)
+		if (stack.m_150930_(ClassesMod.PALADIN_SWORD.get()) && event.getEntity().m_6336_() == MobType.f_21641_)
 			event.setAmount(event.getAmount() * 1.25F);
 	}
 	@SubscribeEvent(priority = EventPriority.LOWEST)
 	public static void landed(LivingDamageEvent event) {
 		if (secondary || event.getAmount() <= 0) return;
-		if (!(event.getSource().getEntity() instanceof ServerPlayer player) || !Powers.enemy(player, event.getEntity())) return;
-		if (event.getSource().typeHolder().unwrapKey().isEmpty()
-				|| !(event.getSource().typeHolder().unwrapKey().get().location().getPath().equals("player_attack")
-				|| event.getSource().getDirectEntity() instanceof Projectile)) return;
+		if (!(event.getSource().m_7639_() instanceof ServerPlayer player) || !Powers.enemy(player, event.getEntity())) return;
+		if (event.getSource().m_269150_().m_203543_().isEmpty()
+				|| !(event.getSource().m_269150_().m_203543_().get().m_135782_().m_135815_().equals("player_attack")
+				|| event.getSource().m_7640_() instanceof Projectile)) return;
 		ItemStack stack = source(player, event.getSource());
 		if (!supported(stack)) return;
 		earn(player, stack);
-		long now = player.server.overworld().getGameTime();
+		long now = player.f_8924_.m_129783_().m_46467_();
 		// A per-player cooldown of 10 ticks, kept apart from the XP cooldown on the weapon.
-		if (player.getPersistentData().getLong("SCGemNext") > now) return;
-		player.getPersistentData().putLong("SCGemNext", now + 10);
+		if (player.getPersistentData().m_128454_("SCGemNext") > now) return;
+		player.getPersistentData().m_128356_("SCGemNext", now + 10);
 		LivingEntity victim = event.getEntity();
 		// Cleared in finally so that an exception cannot leave every later hit unscaled.
 		secondary = true;
 		try {
 			for (Tag raw : gems(stack)) {
 				CompoundTag gem = (CompoundTag) raw;
-				int element = gem.getInt("Element"), tier = Math.max(1, Math.min(10, gem.getInt("Tier")));
+				int element = gem.m_128451_("Element"), tier = Math.max(1, Math.min(10, gem.m_128451_("Tier")));
 				// Unknown element indices are skipped instead of throwing.
 				if (element < 0 || element >= SocketStones.Element.values().length) continue;
 				SocketStones.Element stone = SocketStones.Element.values()[element];
-				StoneParticles.emit(player.serverLevel(), victim.getBoundingBox().getCenter(), stone, tier, level(stack));
+				StoneParticles.emit(player.m_284548_(), victim.m_20191_().m_82399_(), stone, tier, level(stack));
 				// Each gem rolls separately. Lava and star raise the landed amount, and later gems
 				// then see that raised amount as their base.
-				if (player.getRandom().nextFloat() < 0.5F) {
+				if (player.m_217043_().m_188501_() < 0.5F) {
 					if (stone == SocketStones.Element.LAVA) event.setAmount(event.getAmount() * 1.1F);
 					if (stone == SocketStones.Element.STAR) event.setAmount(event.getAmount() * 1.15F);
 					proc(player, victim, stone, tier, event.getAmount());
@@ -222,69 +222,69 @@ public final class WeaponGrowth {
 	}
 	public static void visual(ServerPlayer player, LivingEntity victim, SocketStones.Element stone, int tier) {
 		// Uses the currently equipped weapon's level, not the weapon that made the hit.
-		StoneParticles.emit(player.serverLevel(), victim.getBoundingBox().getCenter(), stone, tier, level(equipped(player)));
+		StoneParticles.emit(player.m_284548_(), victim.m_20191_().m_82399_(), stone, tier, level(equipped(player)));
 	}
 	private static void proc(ServerPlayer player, LivingEntity victim, SocketStones.Element stone, int tier, float base) {
 		// In ticks: 60 at tier 1 and 240 at tier 10.
 		int duration = 40 + tier * 20;
 		switch (stone) {
-			case FIRE -> victim.setSecondsOnFire(20 + tier * 10);
-			case LAVA -> victim.setSecondsOnFire(5 + tier * 2);
+			case FIRE -> victim.m_20254_(20 + tier * 10);
+			case LAVA -> victim.m_20254_(5 + tier * 2);
 			case WATER -> {
-				victim.clearFire();
-				victim.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, duration, Math.min(3, tier / 3)));
+				victim.m_20095_();
+				victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, Math.min(3, tier / 3)));
 			}
 			case ICE -> {
-				victim.setTicksFrozen(Math.min(400, 140 + tier * 20));
-				victim.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 30 + tier * 12, 4));
+				victim.m_146917_(Math.min(400, 140 + tier * 20));
+				victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30 + tier * 12, 4));
 			}
 			case WIND -> {
-				Vec3 away = victim.position().subtract(player.position()).normalize();
-				victim.push(away.x * (0.3 + tier * 0.06), 0.15 + tier * 0.03, away.z * (0.3 + tier * 0.06));
+				Vec3 away = victim.m_20182_().m_82546_(player.m_20182_()).m_82541_();
+				victim.m_5997_(away.f_82479_ * (0.3 + tier * 0.06), 0.15 + tier * 0.03, away.f_82481_ * (0.3 + tier * 0.06));
 			}
 			case EARTH -> {
-				victim.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 30 + tier * 10, 5));
-				victim.addEffect(new MobEffectInstance(MobEffects.DIG_SLOWDOWN, duration, tier / 3));
+				victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30 + tier * 10, 5));
+				victim.m_7292_(new MobEffectInstance(MobEffects.f_19599_, duration, tier / 3));
 			}
 			case ELECTRIC -> {
 				int linked = 0;
-				for (LivingEntity extra : player.level().getEntitiesOfClass(LivingEntity.class,
-						victim.getBoundingBox().inflate(2 + tier * 0.4), entity -> entity != victim
-								&& Powers.enemy(player, entity) && player.hasLineOfSight(entity))) {
+				for (LivingEntity extra : player.m_9236_().m_6443_(LivingEntity.class,
+						victim.m_20191_().m_82400_(2 + tier * 0.4), entity -> entity != victim
+								&& Powers.enemy(player, entity) && player.m_142582_(entity))) {
 					// Hits at most 1 + tier/2 extra targets, so 1 at tier 1 and 6 at tier 10.
 					if (++linked > 1 + tier / 2) break;
-					Powers.line(player.serverLevel(), victim.getEyePosition(), extra.getEyePosition(), stone.color);
+					Powers.line(player.m_284548_(), victim.m_146892_(), extra.m_146892_(), stone.color);
 					// This hurt runs while secondary is set, so it gets no weapon bonus, XP or
 					// procs.
-					extra.hurt(player.damageSources().playerAttack(player), base * 0.2F);
+					extra.m_6469_(player.m_269291_().m_269075_(player), base * 0.2F);
 				}
 			}
 			case SONIC -> {
-				victim.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, duration, tier / 4));
-				victim.knockback(0.3 + tier * 0.08, player.getX() - victim.getX(), player.getZ() - victim.getZ());
+				victim.m_7292_(new MobEffectInstance(MobEffects.f_19613_, duration, tier / 4));
+				victim.m_147240_(0.3 + tier * 0.08, player.m_20185_() - victim.m_20185_(), player.m_20189_() - victim.m_20189_());
 			}
-			case NUCLEAR -> victim.addEffect(new MobEffectInstance(MobEffects.WITHER, duration, tier / 4));
-			case TOXIC -> victim.addEffect(new MobEffectInstance(MobEffects.POISON, duration, tier / 4));
+			case NUCLEAR -> victim.m_7292_(new MobEffectInstance(MobEffects.f_19615_, duration, tier / 4));
+			case TOXIC -> victim.m_7292_(new MobEffectInstance(MobEffects.f_19614_, duration, tier / 4));
 			case COSMIC -> {
 				int drawn = 0;
-				for (LivingEntity extra : player.level().getEntitiesOfClass(LivingEntity.class,
-						victim.getBoundingBox().inflate(2 + tier * 0.3), entity -> entity != victim
-								&& Powers.enemy(player, entity) && player.hasLineOfSight(entity))) {
+				for (LivingEntity extra : player.m_9236_().m_6443_(LivingEntity.class,
+						victim.m_20191_().m_82400_(2 + tier * 0.3), entity -> entity != victim
+								&& Powers.enemy(player, entity) && player.m_142582_(entity))) {
 					// Pulls at most 12 nearby enemies toward the victim.
 					if (++drawn > 12) break;
-					Vec3 pull = victim.position().subtract(extra.position()).normalize();
-					extra.push(pull.x * 0.4, 0.05, pull.z * 0.4);
+					Vec3 pull = victim.m_20182_().m_82546_(extra.m_20182_()).m_82541_();
+					extra.m_5997_(pull.f_82479_ * 0.4, 0.05, pull.f_82481_ * 0.4);
 				}
 			}
 			case HOLY -> {
-				player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 40 + tier * 10, tier / 5));
-				if (victim.getMobType() == MobType.UNDEAD) victim.setSecondsOnFire(3 + tier);
+				player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 40 + tier * 10, tier / 5));
+				if (victim.m_6336_() == MobType.f_21641_) victim.m_20254_(3 + tier);
 			}
 			case DARKNESS -> {
-				victim.addEffect(new MobEffectInstance(MobEffects.WITHER, duration, tier / 5));
-				victim.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, duration, 1 + tier / 5));
+				victim.m_7292_(new MobEffectInstance(MobEffects.f_19615_, duration, tier / 5));
+				victim.m_7292_(new MobEffectInstance(MobEffects.f_19613_, duration, 1 + tier / 5));
 			}
-			case STAR -> Powers.line(player.serverLevel(), victim.getEyePosition().add(0, 3, 0), victim.getEyePosition(), stone.color);
+			case STAR -> Powers.line(player.m_284548_(), victim.m_146892_().m_82520_(0, 3, 0), victim.m_146892_(), stone.color);
 			default -> {
 			}
 		}
@@ -296,14 +296,14 @@ public final class WeaponGrowth {
 		if (!supported(stack)) return;
 		int level = level(stack);
 		if (intelligence(stack) > 0)
-			event.getToolTip().add(Component.literal("While held: +" + intelligence(stack) + " Intelligence"));
-		event.getToolTip().add(Component.literal("Weapon Lv " + level + " / 100 | +" + Math.round(bonus(stack) * 100) + "% damage"));
-		event.getToolTip().add(Component.literal("Sockets: " + gems(stack).size() + " / " + sockets(stack) + " (maximum 5)"));
+			event.getToolTip().add(Component.m_237113_("While held: +" + intelligence(stack) + " Intelligence"));
+		event.getToolTip().add(Component.m_237113_("Weapon Lv " + level + " / 100 | +" + Math.round(bonus(stack) * 100) + "% damage"));
+		event.getToolTip().add(Component.m_237113_("Sockets: " + gems(stack).size() + " / " + sockets(stack) + " (maximum 5)"));
 		for (Tag raw : gems(stack)) {
 			CompoundTag stone = (CompoundTag) raw;
-			int element = stone.getInt("Element");
+			int element = stone.m_128451_("Element");
 			if (element >= 0 && element < SocketStones.Element.values().length)
-				event.getToolTip().add(Component.literal(SocketStones.Element.values()[element].title() + " +" + stone.getInt("Tier")));
+				event.getToolTip().add(Component.m_237113_(SocketStones.Element.values()[element].title() + " +" + stone.m_128451_("Tier")));
 		}
 	}
 }

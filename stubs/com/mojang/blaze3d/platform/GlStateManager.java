@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host, Blaze3D): GlStateManager.
+// Stand-in for Minecraft 1.20.1 (host, Blaze3D): GlStateManager's blend factors.
 package com.mojang.blaze3d.platform;
 
 public class GlStateManager {

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft 1.20.1 (host): ParticleProvider.
+// Stand-in for Minecraft 1.20.1 (host): ParticleProvider, makes the particle for one particle type.
 package net.minecraft.client.particle;
 
-public interface ParticleProvider<T extends net.minecraft.core.particles.ParticleOptions> {
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleOptions;
+
+public interface ParticleProvider<T extends ParticleOptions> {
+    Particle m_6966_(T options, ClientLevel level, double x, double y, double z, double dx, double dy, double dz);
 }

@@ -1,5 +1,10 @@
-// Stand-in for Minecraft 1.20.1 (host): ParticleType.
+// Stand-in for Minecraft 1.20.1 (host): a particle type.
 package net.minecraft.core.particles;
 
 public abstract class ParticleType<T extends ParticleOptions> {
+    private final boolean overrideLimiter;
+
+    protected ParticleType(boolean overrideLimiter) { this.overrideLimiter = overrideLimiter; }
+
+    public boolean m_123742_() { return overrideLimiter; }
 }

@@ -1,5 +1,9 @@
-// Stand-in for Minecraft 1.20.1 (host): SimpleParticleType.
+// Stand-in for Minecraft 1.20.1 (host): a particle type without settings, its own options.
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
+    @Override
+    public SimpleParticleType m_6012_() { return this; }
 }

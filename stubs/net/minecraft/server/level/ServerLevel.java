@@ -1,5 +1,95 @@
-// Stand-in for Minecraft 1.20.1 (host): ServerLevel.
+// Stand-in for Minecraft 1.20.1 (host): a server level - ticking, saved data, particles sent to players, player block actions.
 package net.minecraft.server.level;
 
-public class ServerLevel extends net.minecraft.world.level.Level {
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension, false);
+        this.server = server;
+    }
+
+    @Override
+    public MinecraftServer m_7654_() { return server; }
+
+    public DimensionDataStorage m_8895_() { return dataStorage; }
+
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Entity entity : entities.values()) if (entity instanceof ServerPlayer player) players.add(player);
+        return players;
+    }
+
+    public Entity m_8791_(UUID id) {
+        for (Entity entity : entities.values()) if (entity.m_20148_().equals(id)) return entity;
+        return null;
+    }
+
+    // Advances time and ticks every entity but the players (the server ticks those), then drops removed ones.
+    public void m_8793_(BooleanSupplier hasTime) {
+        gameTime++;
+        dayTime++;
+        for (Entity entity : new ArrayList<>(entities.values()))
+            if (!(entity instanceof ServerPlayer) && !entity.m_213877_()) entity.m_8119_();
+        entities.values().removeIf(Entity::m_213877_);
+    }
+
+    public void m_143261_(ServerPlayer player, Entity.RemovalReason reason) {
+        player.m_142687_(reason);
+        entities.remove(player.m_19879_());
+    }
+
+    // Records the burst and returns how many players in this level are within 32 blocks of it.
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(new ParticleRecord(options, x, y, z, count, dx, dy, dz, speed));
+        int receivers = 0;
+        for (ServerPlayer player : m_6907_()) if (player.m_20275_(x, y, z) < 32 * 32) receivers++;
+        return receivers;
+    }
+
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T options, boolean force, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        double range = force ? 512 : 32;
+        if (player.m_9236_() != this || player.m_20275_(x, y, z) >= range * range) return false;
+        particles.add(new ParticleRecord(options, x, y, z, count, dx, dy, dz, speed));
+        return true;
+    }
+
+    // Host: a player breaks a block. Forge's BreakEvent may cancel it; otherwise the block becomes air.
+    public boolean destroyBlock(ServerPlayer player, BlockPos pos) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_() || MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(this, pos, state, player))) return false;
+        return m_46597_(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    // Host: a player right-clicks a block. Forge's RightClickBlock may cancel it; otherwise the block's use runs.
+    public InteractionResult useBlock(ServerPlayer player, InteractionHand hand, BlockPos pos) {
+        BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false);
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit))) return InteractionResult.PASS;
+        BlockState state = m_8055_(pos);
+        return state.m_60734_().m_6227_(state, this, pos, player, hand, hit);
+    }
 }

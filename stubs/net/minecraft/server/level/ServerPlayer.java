@@ -1,5 +1,42 @@
-// Stand-in for Minecraft 1.20.1 (host): ServerPlayer.
+// Stand-in for Minecraft 1.20.1 (host): ServerPlayer, the server's player with its server and connection.
 package net.minecraft.server.level;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
 public class ServerPlayer extends net.minecraft.world.entity.player.Player {
+    public final MinecraftServer f_8924_;
+    public ServerGamePacketListenerImpl f_8906_;
+    private boolean disconnected;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level, new BlockPos(0, 0, 0), 0.0F, profile);
+        f_8924_ = server;
+        f_8906_ = new ServerGamePacketListenerImpl(this);
+    }
+
+    public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    /** Copies from the player this one replaces (everything when it did not die, otherwise abilities and Forge's persisted data), then fires Forge's Clone. */
+    public void m_9015_(ServerPlayer old, boolean keepEverything) {
+        if (keepEverything) {
+            for (int i = 0; i < old.m_150109_().m_6643_(); i++) m_150109_().m_6836_(i, old.m_150109_().m_8020_(i).m_41777_());
+            m_150109_().f_35977_ = old.m_150109_().f_35977_;
+            m_21153_(old.m_21223_());
+            m_7911_(old.m_6103_());
+        }
+        m_150110_().f_35934_ = old.m_150110_().f_35934_;
+        m_150110_().f_35937_ = old.m_150110_().f_35937_;
+        if (old.getPersistentData().m_128441_("PlayerPersisted")) getPersistentData().m_128365_("PlayerPersisted", old.getPersistentData().m_128469_("PlayerPersisted").m_6426_());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
+    }
+
+    /** Host: called when the player leaves the server. */
+    public void m_9230_() { disconnected = true; }
+    public boolean m_9232_() { return disconnected; }
 }

@@ -1,5 +1,8 @@
-// Stand-in for Minecraft 1.20.1 (host): Tier.
+// Stand-in for Minecraft 1.20.1 (host): tool tier.
 package net.minecraft.world.item;
 
 public interface Tier {
+    int m_6609_();
+
+    float m_6631_();
 }

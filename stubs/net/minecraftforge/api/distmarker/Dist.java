@@ -1,5 +1,8 @@
-// Stand-in for Forge 47 (host): Dist.
+// Stand-in for Forge 47 (host): the physical side.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
 }

@@ -1,5 +1,31 @@
-// Stand-in for Forge 47 (host): RenderLevelStageEvent.
+// Stand-in for Forge 47 (host): fired at stages of level rendering.
 package net.minecraftforge.client.event;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.Camera;
+
 public class RenderLevelStageEvent extends net.minecraftforge.eventbus.api.Event {
+    /** The stages the host fires, in frame order. */
+    public enum Stage { AFTER_SKY, AFTER_PARTICLES }
+
+    private final Stage stage;
+    private final PoseStack poseStack;
+    private final float partialTick;
+    private final Camera camera;
+
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, float partialTick, Camera camera) {
+        this.stage = stage;
+        this.poseStack = poseStack;
+        this.partialTick = partialTick;
+        this.camera = camera;
+    }
+
+    public Stage getStage() { return stage; }
+
+    public PoseStack getPoseStack() { return poseStack; }
+
+    public float getPartialTick() { return partialTick; }
+
+    public Camera getCamera() { return camera; }
 }

@@ -1,5 +1,13 @@
-// Stand-in for Forge 47 (host): ServerStoppedEvent.
+// Stand-in for Forge 47 (host): fired after the server has stopped.
 package net.minecraftforge.event.server;
 
-public class ServerStoppedEvent extends net.minecraftforge.eventbus.api.Event {
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ServerStoppedEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerStoppedEvent(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
 }

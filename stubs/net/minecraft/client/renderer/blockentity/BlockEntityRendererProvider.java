@@ -1,6 +1,11 @@
-// Stand-in for Minecraft 1.20.1 (host): BlockEntityRendererProvider.
+// Stand-in for Minecraft 1.20.1 (host): BlockEntityRendererProvider, the factory a mod registers per block entity type.
 package net.minecraft.client.renderer.blockentity;
 
-public interface BlockEntityRendererProvider<T extends net.minecraft.world.level.block.entity.BlockEntity> {
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity> {
+    BlockEntityRenderer<T> create(Context context);
+
     public static class Context {}
 }

@@ -1,6 +1,17 @@
-// Stand-in for Minecraft 1.20.1 (host): EntityRendererProvider.
+// Stand-in for Minecraft 1.20.1 (host): EntityRendererProvider, the factory a mod registers per entity type.
 package net.minecraft.client.renderer.entity;
 
-public interface EntityRendererProvider<T extends net.minecraft.world.entity.Entity> {
-    public static class Context {}
+import net.minecraft.world.entity.Entity;
+
+@FunctionalInterface
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    public static class Context {
+        private final EntityRenderDispatcher dispatcher;
+
+        public Context(EntityRenderDispatcher dispatcher) { this.dispatcher = dispatcher; }
+
+        public EntityRenderDispatcher m_174022_() { return dispatcher; }
+    }
 }

@@ -1,5 +1,11 @@
-// Stand-in for Minecraft 1.20.1 (host): BaseEntityBlock.
+// Stand-in for Minecraft 1.20.1 (host): base of blocks with a block entity.
 package net.minecraft.world.level.block;
 
+import net.minecraft.world.level.block.state.BlockState;
+
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
+    protected BaseEntityBlock(Properties properties) { super(properties); }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) { return RenderShape.INVISIBLE; }
 }

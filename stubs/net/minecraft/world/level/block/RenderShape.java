@@ -1,5 +1,4 @@
-// Stand-in for Minecraft 1.20.1 (host): RenderShape.
+// Stand-in for Minecraft 1.20.1 (host): how a block is rendered.
 package net.minecraft.world.level.block;
 
-public enum RenderShape {
-}
+public enum RenderShape { INVISIBLE, ENTITYBLOCK_ANIMATED, MODEL }

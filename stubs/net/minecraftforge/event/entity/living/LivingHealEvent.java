@@ -1,5 +1,18 @@
-// Stand-in for Forge 47 (host): LivingHealEvent.
+// Stand-in for Forge 47 (host): LivingHealEvent, fired when a living entity heals; the amount may be changed.
 package net.minecraftforge.event.entity.living;
 
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
 public class LivingHealEvent extends LivingEvent {
+    private float amount;
+
+    public LivingHealEvent(LivingEntity entity, float amount) {
+        super(entity);
+        this.amount = amount;
+    }
+
+    public float getAmount() { return amount; }
+    public void setAmount(float amount) { this.amount = amount; }
 }

@@ -1,5 +1,18 @@
-// Stand-in for Forge 47 (host): EntityItemPickupEvent.
+// Stand-in for Forge 47 (host): EntityItemPickupEvent, fired when a player touches an item entity it may pick up; canceling leaves the item.
 package net.minecraftforge.event.entity.player;
 
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
 public class EntityItemPickupEvent extends PlayerEvent {
+    private final ItemEntity item;
+
+    public EntityItemPickupEvent(Player player, ItemEntity item) {
+        super(player);
+        this.item = item;
+    }
+
+    public ItemEntity getItem() { return item; }
 }

@@ -1,5 +1,23 @@
-// Stand-in for Forge 47 (host): ItemTooltipEvent.
+// Stand-in for Forge 47 (host): ItemTooltipEvent, fired when an item's tooltip lines are built; lines may be added.
 package net.minecraftforge.event.entity.player;
 
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+
 public class ItemTooltipEvent extends PlayerEvent {
+    private final ItemStack stack;
+    private final List<Component> toolTip;
+
+    public ItemTooltipEvent(ItemStack stack, Player player, List<Component> toolTip, TooltipFlag flags) {
+        super(player);
+        this.stack = stack;
+        this.toolTip = toolTip;
+    }
+
+    public ItemStack getItemStack() { return stack; }
+    public List<Component> getToolTip() { return toolTip; }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Forge 47 (host): FMLClientSetupEvent.
+// Stand-in for Forge 47 (host): client setup, fired on the mod bus after common setup.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLClientSetupEvent extends net.minecraftforge.eventbus.api.Event {
+public class FMLClientSetupEvent extends ParallelDispatchEvent {
 }

@@ -1,5 +1,5 @@
-// Stand-in for Forge 47 (host): FMLCommonSetupEvent.
+// Stand-in for Forge 47 (host): common setup, fired on the mod bus after registration.
 package net.minecraftforge.fml.event.lifecycle;
 
-public class FMLCommonSetupEvent extends net.minecraftforge.eventbus.api.Event {
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
 }

@@ -1,5 +1,16 @@
-// Stand-in for Minecraft 1.20.1 (host): GuiEventListener.
+// Stand-in for Minecraft 1.20.1 (host): GuiEventListener, mouse and key input of a GUI element.
 package net.minecraft.client.gui.components.events;
 
 public interface GuiEventListener {
+    default boolean m_6375_(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean m_6348_(double mouseX, double mouseY, int button) { return false; }
+
+    default boolean m_7979_(double mouseX, double mouseY, int button, double dragX, double dragY) { return false; }
+
+    default boolean m_6050_(double mouseX, double mouseY, double delta) { return false; }
+
+    default boolean m_7933_(int key, int scan, int modifiers) { return false; }
+
+    default boolean m_5953_(double mouseX, double mouseY) { return false; }
 }

@@ -1,5 +1,21 @@
-// Stand-in for Minecraft 1.20.1 (host): LayerDefinition.
+// Stand-in for Minecraft 1.20.1 (host): LayerDefinition, a mesh with its texture size, baked into ModelParts.
 package net.minecraft.client.model.geom.builders;
 
+import net.minecraft.client.model.geom.ModelPart;
+
 public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private final int texWidth, texHeight;
+
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
+
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
+        return new LayerDefinition(mesh, texWidth, texHeight);
+    }
+
+    public ModelPart m_171564_() { return mesh.m_171576_().bake(texWidth, texHeight); }
 }
