@@ -12,7 +12,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -91,5 +93,14 @@ public class ServerLevel extends Level {
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit))) return InteractionResult.PASS;
         BlockState state = m_8055_(pos);
         return state.m_60734_().m_6227_(state, this, pos, player, hand, hit);
+    }
+
+    // Host: a player right-clicks the held item. Forge's RightClickItem may cancel it; otherwise the item's use runs and
+    // the stack it hands back goes into that hand.
+    public InteractionResult useItem(ServerPlayer player, InteractionHand hand) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand))) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = player.m_21120_(hand).m_41682_(this, player, hand);
+        player.m_21008_(hand, result.m_19095_());
+        return result.m_19089_();
     }
 }
