@@ -32,6 +32,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
@@ -143,6 +144,8 @@ public final class Start {
     private void login() {
         ServerLevel level = server.m_129783_();
         level.m_46597_(new BlockPos(0, 63, 0), net.minecraft.world.level.block.Blocks.f_50069_.m_49966_());
+        // As in the game, the server has ticked (game time 1) before the joining player is placed.
+        server.m_5705_(() -> true);
         player = new ServerPlayer(server, level, new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
         player.m_7678_(0.5, 64, 0.5, 0, 0);
         client.join(player);
@@ -187,14 +190,30 @@ public final class Start {
             case "click" -> {
                 if (!client.f_91067_.click(line.trim().substring(5).trim())) out.println("[host] no active button " + line.trim().substring(5).trim());
             }
+            // A press and release at a point of the open screen, in GUI coordinates; "right" uses the right button.
+            case "mouse" -> client.f_91067_.click(Double.parseDouble(words[1]), Double.parseDouble(words[2]), words.length > 3 && words[3].equals("right") ? 1 : 0);
+            // Press at one point, drag to another and release there.
+            case "drag" -> client.f_91067_.drag(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]), 0);
+            case "slot" -> {
+                // A click on a menu slot of the open container screen; "shift" holds shift for a quick move.
+                if (!client.f_91067_.clickSlot(Integer.parseInt(words[1]), words.length > 2 && words[2].equals("shift"))) out.println("[host] no slot " + words[1]);
+            }
             case "use" -> {
-                if (words.length < 4) level.useItem(player, InteractionHand.MAIN_HAND);
-                else {
+                if (words.length < 4) {
+                    // As vanilla's right-click: the entity looked at handles it first; when it passes, the held item is used.
+                    Entity target = lookedAt();
+                    if (target == null || player.m_36157_(target, InteractionHand.MAIN_HAND) == InteractionResult.PASS) level.useItem(player, InteractionHand.MAIN_HAND);
+                } else {
                     BlockPos pos = new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
                     ItemStack held = player.m_21205_();
                     if (level.m_8055_(pos).m_60795_() && held.m_41720_() instanceof BlockItem block) block.place(level, pos, held);
                     else level.useBlock(player, InteractionHand.MAIN_HAND, pos);
                 }
+            }
+            case "sneak" -> {
+                // Holds the sneak key until the next "sneak" releases it, as the server sees a held shift key.
+                player.m_20260_(!player.m_6144_());
+                out.println("[host] sneak " + (player.m_6144_() ? "held" : "released"));
             }
             case "attack" -> {
                 Entity target = lookedAt();

@@ -4,6 +4,8 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.List;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
@@ -19,9 +21,11 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
@@ -104,6 +108,8 @@ public class Minecraft {
     /** Host: one client tick between Forge's ClientTickEvent START and END. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        // With no screen open a hotbar key selects its slot; the server's player carries it (vanilla's carried-item packet).
+        for (int i = 0; i < 9; i++) if (f_91080_ == null && f_91066_.f_92056_[i].m_90859_() && ClientConnection.player != null) ClientConnection.player.m_150109_().f_35977_ = i;
         f_91072_.sync();
         if (f_91080_ != null) f_91080_.m_86600_();
         f_91061_.m_107388_();
@@ -111,7 +117,7 @@ public class Minecraft {
     }
 
     /**
-     * Host: one frame - the level pass (Forge's stage events around the entities the client level holds and the particles, then the hand),
+     * Host: one frame - the level pass (Forge's stage events around the entities and block entities the client level holds and the particles, then the hand),
      * the HUD and the open screen. The returned graphics hold what the HUD and screen drew.
      */
     public GuiGraphics frame(float partialTick) {
@@ -127,6 +133,15 @@ public class Minecraft {
                 Vec3 at = entity.m_20318_(partialTick);
                 entityRenderers.m_114384_(entity, at.f_82479_ - eye.f_82479_, at.f_82480_ - eye.f_82480_, at.f_82481_ - eye.f_82481_,
                         entity.m_146908_(), partialTick, pose, source, 15728880);
+            }
+            // Block entities of the client level, each with its registered renderer at its block.
+            for (BlockPos pos : List.copyOf(f_91073_.placed())) {
+                BlockEntity block = f_91073_.m_7702_(pos);
+                if (block == null) continue;
+                pose.m_85836_();
+                pose.m_85837_(pos.m_123341_() - eye.f_82479_, pos.m_123342_() - eye.f_82480_, pos.m_123343_() - eye.f_82481_);
+                blockEntityRenderers.render(block, partialTick, pose, source);
+                pose.m_85849_();
             }
             source.m_109911_();
             f_91061_.render(camera, partialTick);

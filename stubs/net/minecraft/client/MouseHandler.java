@@ -5,6 +5,9 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+
+import org.lwjgl.glfw.GLFW;
 
 public class MouseHandler {
     private final Minecraft minecraft;
@@ -57,5 +60,19 @@ public class MouseHandler {
         if (button.drawn == null) minecraft.f_91080_.m_88315_(new GuiGraphics(), (int) xpos, (int) ypos, 0);
         float[] at = button.drawn;
         return at != null && click(at[0] + at[2] / 2, at[1] + at[3] / 2, 0);
+    }
+
+    /** Host: clicks the middle of menu slot index where the open container screen last drew it, with shift held when asked. */
+    public boolean clickSlot(int index, boolean shift) {
+        if (!(minecraft.f_91080_ instanceof AbstractContainerScreen<?> screen)) return false;
+        if (!screen.drawnSlots.containsKey(index)) screen.m_88315_(new GuiGraphics(), (int) xpos, (int) ypos, 0);
+        float[] at = screen.drawnSlots.get(index);
+        if (at == null) return false;
+        if (shift) minecraft.f_91068_.pressed.add(GLFW.GLFW_KEY_LEFT_SHIFT);
+        try {
+            return click(at[0], at[1], 0);
+        } finally {
+            if (shift) minecraft.f_91068_.pressed.remove(GLFW.GLFW_KEY_LEFT_SHIFT);
+        }
     }
 }

@@ -51,13 +51,16 @@ public class EventBus implements IEventBus {
 
     /**
      * A lambda's event type is not visible by reflection, so such a listener is offered every event
-     * and one whose parameter type does not fit is skipped (its cast fails before its body runs).
+     * and one whose parameter type does not fit is skipped (its cast fails before its body runs);
+     * that event class is then remembered, so the cast never fails often enough to lose its trace.
      */
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> listener) {
         Consumer<Event> call = (Consumer<Event>) listener;
+        java.util.Set<Class<?>> unfit = java.util.concurrent.ConcurrentHashMap.newKeySet();
         add(Event.class, priority, false, event -> {
+            if (unfit.contains(event.getClass())) return;
             try {
                 call.accept(event);
             } catch (ClassCastException e) {
@@ -66,6 +69,7 @@ public class EventBus implements IEventBus {
                         || !trace[0].getMethodName().startsWith("lambda$addListener")) {
                     throw e;
                 }
+                unfit.add(event.getClass());
             }
         });
     }

@@ -14,6 +14,8 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.common.ToolAction;
+import net.minecraftforge.common.ToolActions;
 
 /**
  * The Paladin's class weapon: a shield that blocks while held up. It has no durability, so it
@@ -27,6 +29,14 @@ public final class Aegis extends Item {
     @Override
     public UseAnim m_6164_(ItemStack stack) {
         return UseAnim.BLOCK;
+    }
+
+    /**
+     * Forge asks the stack, not the use animation, whether it blocks.
+     */
+    @Override
+    public boolean canPerformAction(ItemStack stack, ToolAction action) {
+        return action == ToolActions.SHIELD_BLOCK;
     }
 
     /**

@@ -42,11 +42,16 @@ public final class ClassWeapon extends SwordItem {
     }
 
     /**
-     * Overridden so right-clicking gives the weapon no action beyond the class contract above.
+     * On the server, right-clicking starts the class's evolving move; sneaking runs the class's
+     * utility power instead.
      */
     @Override
     public InteractionResultHolder<net.minecraft.world.item.ItemStack> m_7203_(
             Level level, Player player, InteractionHand hand) {
+        if (player instanceof net.minecraft.server.level.ServerPlayer server) {
+            if (server.m_6144_()) Powers.utility(server);
+            else Powers.weapon(server, kind);
+        }
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 

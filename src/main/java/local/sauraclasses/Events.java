@@ -210,11 +210,19 @@ public final class Events {
 
     @SubscribeEvent
     public static void death(LivingDeathEvent event) {
+        // A Cleric whose SCRevive time has passed does not die: the revive pulse runs instead.
+        if (event.getEntity() instanceof ServerPlayer cleric && Powers.ready(cleric, Kind.CLERIC)
+                && cleric.getPersistentData().m_128454_("SCRevive") <= cleric.f_8924_.m_129783_().m_46467_()) {
+            event.setCanceled(true);
+            Powers.revivePulse(cleric);
+            return;
+        }
         // Every death is recorded, even ones that pay no reward.
         Summons.record(event.getEntity());
         // Pays 40 per kill, except for killing oneself or a SoulCompanion.
         if (event.getSource().m_7639_() instanceof ServerPlayer killer && killer != event.getEntity() && !(event.getEntity() instanceof SoulCompanion)) {
             Profiles.earn(killer, 40);
+            if (Powers.ready(killer, Kind.BERSERKER)) Powers.addSoul(killer);
         }
     }
 

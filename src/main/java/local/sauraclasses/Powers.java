@@ -74,8 +74,12 @@ public final class Powers {
     }
 
     public static boolean enemy(final ServerPlayer owner, final LivingEntity target) {
-        return target.m_6084_()
-                && target != owner
+        return target.m_6084_() && foe(owner, target);
+    }
+
+    /** The enemy rules without the liveness check, so they also hold for an entity that has just died. */
+    public static boolean foe(final ServerPlayer owner, final LivingEntity target) {
+        return target != owner
                 && !(target instanceof Player)
                 && !((Object) target instanceof SauraEntity)
                 && !(target instanceof SoulCompanion)
@@ -287,11 +291,12 @@ public final class Powers {
     }
 
     public static void cast(final ServerPlayer player) {
-        kind(player);
+        weapon(player, kind(player));
         SkillRuntime.castSlot(player, 0);
     }
 
     public static void weapon(final ServerPlayer player, final Kind kind) {
+        Evolution.start(player, kind);
     }
 
     public static void utility(final ServerPlayer player) {
@@ -450,9 +455,14 @@ public final class Powers {
 
     public static void tick(final ServerPlayer player) {
         SkillRuntime.tick(player);
+        Evolution.tick(player);
 
         if (player.f_19797_ % 20 == 0) {
             stats(player);
+            updateSouls(player);
+            if (kind(player) == Kind.NECROMANCER) {
+                Summons.markers(player);
+            }
             Net.sync(player, false);
 
             final CompoundTag data = player.getPersistentData();

@@ -9,6 +9,7 @@ import java.util.Set;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
@@ -45,6 +46,10 @@ public class ClientLevel extends Level {
      */
     public void mirror(Level server, ServerPlayer self) {
         gameTime = server.m_46467_();
+        // Blocks as the chunk and block-update packets bring them; a block entity comes with its block.
+        Set<BlockPos> positions = new HashSet<>(server.placed());
+        positions.addAll(placed());
+        for (BlockPos pos : positions) m_46597_(pos, server.m_8055_(pos));
         Set<Integer> present = new HashSet<>();
         for (Entity source : server.m_6443_(Entity.class, EVERYWHERE, e -> true)) {
             int id = source.m_19879_();
@@ -60,6 +65,7 @@ public class ClientLevel extends Level {
             } else copy.m_20258_(source.m_20240_(new CompoundTag()));
             copy.m_7678_(source.m_20185_(), source.m_20186_(), source.m_20189_(), source.m_146908_(), source.m_146909_());
         }
-        entities.values().removeIf(entity -> !present.contains(entity.m_19879_()));
+        // The local player is never removed by the server (it may join the client level before the server level).
+        entities.values().removeIf(entity -> entity != Minecraft.m_91087_().f_91074_ && !present.contains(entity.m_19879_()));
     }
 }

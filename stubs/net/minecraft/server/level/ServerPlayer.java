@@ -36,6 +36,26 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
     }
 
+    /** Ticks the player; then, as vanilla, an open menu that is no longer valid is closed (its removed runs) for the inventory menu. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (f_36096_ != f_36095_ && !f_36096_.m_6875_(this)) {
+            f_36096_.m_6877_(this);
+            f_36096_ = f_36095_;
+        }
+    }
+
+    /** As vanilla's for a player: this same player leaves its level and joins the destination; no copy is made. */
+    @Override
+    public net.minecraft.world.entity.Entity m_5489_(ServerLevel destination) {
+        m_284548_().m_143261_(this, RemovalReason.CHANGED_DIMENSION);
+        m_146912_();
+        m_284535_(destination);
+        destination.m_7967_(this);
+        return this;
+    }
+
     /** Host: called when the player leaves the server. */
     public void m_9230_() { disconnected = true; }
     public boolean m_9232_() { return disconnected; }

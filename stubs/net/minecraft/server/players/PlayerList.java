@@ -10,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.network.ClientConnection;
 
 public class PlayerList {
     private final MinecraftServer server;
@@ -54,6 +55,8 @@ public class PlayerList {
         player.m_20234_(old.m_19879_());
         players.add(player);
         level.m_7967_(player);
+        // The connection carries over: the host's client now talks to the new player.
+        if (ClientConnection.player == old) ClientConnection.player = player;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, keepEverything));
         return player;
     }

@@ -45,7 +45,7 @@ public abstract class Entity {
     private AABB box;
     private EntityDimensions dimensions;
     private Pose pose = Pose.STANDING;
-    private boolean onGround = true, noGravity, invisible, customNameVisible;
+    private boolean onGround = true, noGravity, invisible, customNameVisible, shiftKeyDown;
     private double groundY;
     private int fireTicks, frozenTicks;
     private float maxUpStep;
@@ -141,6 +141,8 @@ public abstract class Entity {
     public void m_20242_(boolean b) { noGravity = b; }
     public boolean m_20145_() { return invisible; }
     public void m_6842_(boolean b) { invisible = b; }
+    public boolean m_6144_() { return shiftKeyDown; }
+    public void m_20260_(boolean b) { shiftKeyDown = b; }
     public boolean m_5833_() { return false; }
     public boolean m_6087_() { return false; }
     public boolean m_6060_() { return fireTicks > 0; }
@@ -159,6 +161,8 @@ public abstract class Entity {
 
     // removal
     public boolean m_213877_() { return removalReason != null; }
+    public void m_146912_() { removalReason = null; }
+    protected void m_284535_(Level level) { this.level = level; }
     public boolean m_6084_() { return removalReason == null; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_142687_(RemovalReason reason) {

@@ -25,12 +25,12 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.ToolActions;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -167,7 +167,8 @@ public abstract class LivingEntity extends Entity {
     }
     public boolean m_6117_() { return !useItem.m_41619_(); }
     public ItemStack m_21211_() { return useItem; }
-    public boolean m_21254_() { return m_6117_() && useItem.m_41780_() == UseAnim.BLOCK && useItem.m_41779_() - useItemRemaining >= 5; }
+    // Forge: blocking is asked of the stack (ToolActions.SHIELD_BLOCK), not of its use animation.
+    public boolean m_21254_() { return m_6117_() && useItem.canPerformAction(ToolActions.SHIELD_BLOCK) && useItem.m_41779_() - useItemRemaining >= 5; }
 
     // combat
     public LivingEntity m_21188_() { return lastHurtByMob; }

@@ -48,6 +48,9 @@ public class Item implements ItemLike {
 
     public boolean m_41472_() { return edible; }
 
+    // Forge: whether the stack can perform the action (e.g. ToolActions.SHIELD_BLOCK); none by default.
+    public boolean canPerformAction(ItemStack stack, net.minecraftforge.common.ToolAction action) { return false; }
+
     // Forge: whether durability applies to this stack.
     public boolean isDamageable(ItemStack stack) { return m_41465_(); }
 

@@ -125,6 +125,9 @@ public final class ItemStack {
 
     public UseAnim m_41780_() { return m_41720_().m_6164_(this); }
 
+    // Forge: asked of the item.
+    public boolean canPerformAction(net.minecraftforge.common.ToolAction action) { return m_41720_().canPerformAction(this, action); }
+
     // Name, the item's own lines, then Forge's ItemTooltipEvent.
     public List<Component> m_41651_(Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -91,6 +92,9 @@ public abstract class Level implements BlockGetter {
 
     @Override
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
+
+    /** Host: the positions that hold a block other than air. */
+    public Set<BlockPos> placed() { return blocks.keySet(); }
 
     public boolean m_46597_(BlockPos pos, BlockState state) {
         BlockState old = m_8055_(pos);

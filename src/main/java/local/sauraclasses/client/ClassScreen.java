@@ -156,6 +156,7 @@ public final class ClassScreen extends Screen {
             if (required()) f_96541_.m_91320_(new TitleScreen());
             else m_7379_();
         }));
+        m_142416_(new MoonButton(left + 320, top + 369, 140, "Evolving moves", () -> f_96541_.m_91152_(new MoveGuide(this, choice))));
         if (!required()) {
             MoonButton quest = m_142416_(
                     new MoonButton(left + 470, top + 369, 140, "Claim ore quest", () -> send(4, 0)));

@@ -149,7 +149,7 @@ public final class Passives {
 
     @SubscribeEvent
     public static void kill(LivingDeathEvent event) {
-        if (!(event.getSource().m_7639_() instanceof ServerPlayer player) || !Powers.enemy(player, event.getEntity()) || event.getEntity() instanceof SoulCompanion) return;
+        if (!(event.getSource().m_7639_() instanceof ServerPlayer player) || !Powers.foe(player, event.getEntity()) || event.getEntity() instanceof SoulCompanion) return;
         // 16 is 4 blocks squared around the dead entity.
         if (rank(player, 9) > 0 && event.getEntity().m_6060_()) for (var near : Powers.targets(player, 8)) if (near.m_20280_(event.getEntity()) < 16) near.m_20254_(2 + rank(player, 9));
         if (rank(player, 56) > 0) {

@@ -20,8 +20,8 @@ public abstract class AdventureNavigationMixin extends Screen {
 
     @Inject(method = "m_7856_()V", at = @At("RETURN"), require = 1, remap = false)
     private void sauraClassLinks(CallbackInfo info) {
-        // Extending Screen lets this mixin pass the inherited protected method as a reference to
-        // the helper.
-        AdventureClassLinks.init(this, this::m_142416_);
+        // Extending Screen lets this mixin call the inherited protected method; a lambda, since a
+        // method reference would make javac add an accessor typed with the mixin class.
+        AdventureClassLinks.init(this, button -> m_142416_(button));
     }
 }

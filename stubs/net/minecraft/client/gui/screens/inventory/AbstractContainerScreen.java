@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1 (host): AbstractContainerScreen, a screen over a menu whose slots take clicks.
 package net.minecraft.client.gui.screens.inventory;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -10,10 +13,14 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.TooltipFlag;
 
+import org.joml.Vector3f;
+
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T f_97732_;
     protected int f_97726_ = 176, f_97727_ = 166, f_97735_, f_97736_;
     private Slot hovered;
+    /** Host: where the middle of each shown slot was last drawn, in window GUI coordinates, by menu index. */
+    public final Map<Integer, float[]> drawnSlots = new HashMap<>();
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
@@ -48,6 +55,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         hovered = slotAt(mouseX, mouseY);
         for (Slot slot : f_97732_.f_38839_) {
             if (!slot.m_6659_()) continue;
+            Vector3f middle = graphics.m_280168_().m_85850_().m_252922_().transformPosition(new Vector3f(slot.f_40220_ + 8, slot.f_40221_ + 8, 0));
+            drawnSlots.put(slot.f_40219_, new float[] {middle.x, middle.y});
             graphics.m_280480_(slot.m_7993_(), slot.f_40220_, slot.f_40221_);
             graphics.m_280370_(f_96547_, slot.m_7993_(), slot.f_40220_, slot.f_40221_);
         }
