@@ -3,6 +3,7 @@
 package host;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.RenderLog;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 
 import java.io.BufferedReader;
@@ -20,6 +21,7 @@ import java.util.UUID;
 import java.util.jar.JarFile;
 
 import fantasyoregarden.FantasyOreGarden;
+import local.lifelevels.LifeLevels;
 import local.saura.Saura;
 
 import net.minecraft.client.KeyMapping;
@@ -37,6 +39,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -67,7 +70,8 @@ public final class Start {
     /** The player's command permission level: 4 is an operator, as in single player with cheats. */
     public int permission = 4;
     private final PrintStream out;
-    private int shownMessages;
+    private int shownMessages, shownSounds;
+    private Level heard;
     private Screen shownScreen;
     private String shownText = "";
 
@@ -77,6 +81,7 @@ public final class Start {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         ForgeMod.ATTRIBUTES.register(modBus);
         new Saura(modBus);
+        new LifeLevels(modBus);
         new FantasyOreGarden(modBus);
         for (Class<?> type : modClasses("local/sauraclasses")) {
             if (type.isAnnotationPresent(Mod.class)) type.getConstructor().newInstance();
@@ -177,6 +182,17 @@ public final class Start {
             }
             case "tick" -> {
                 for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) tick();
+            }
+            case "frame" -> {
+                // One frame as the recorder saw it (vertices per render type, name tags), then the sounds the client played since the last frame line.
+                RenderLog.clear();
+                client.frame(0);
+                RenderLog.report().lines().forEach(drawn -> out.println("[frame] " + drawn));
+                RenderLog.NAME_TAGS.forEach(name -> out.println("[frame] name tag " + name));
+                if (client.f_91073_ != heard) shownSounds = 0;
+                heard = client.f_91073_;
+                for (; heard != null && shownSounds < heard.sounds.size(); shownSounds++)
+                    out.println("[frame] sound " + heard.sounds.get(shownSounds).sound() + " volume " + heard.sounds.get(shownSounds).volume());
             }
             case "key" -> {
                 KeyMapping key = KeyMapping.byName(words[1]);

@@ -10,7 +10,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class SauraChestMenu extends AbstractContainerMenu {
     public SauraChestMenu(int id, Inventory inventory, Container chest) {
-        super(null, id);
+        super(Saura.CHEST_MENU.get(), id);
         for (int i = 0; i < chest.m_6643_(); i++) m_38897_(new Slot(chest, i, 8 + i % 9 * 18, 18 + i / 9 * 18));
         int top = 32 + (chest.m_6643_() + 8) / 9 * 18;
         for (int i = 0; i < 36; i++) m_38897_(new Slot(inventory, i, 8 + i % 9 * 18, i < 9 ? top + 58 : top + (i / 9 - 1) * 18));

@@ -9,7 +9,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class SauraMenu extends AbstractContainerMenu {
     public SauraMenu(int id, Inventory inventory) {
-        super(null, id);
+        super(Saura.MENU.get(), id);
         for (int i = 0; i < 36; i++) m_38897_(new Slot(inventory, i, 8 + i % 9 * 18, i < 9 ? 142 : 66 + i / 9 * 18));
     }
 

@@ -20,11 +20,13 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -111,6 +113,7 @@ public class Minecraft {
         // With no screen open a hotbar key selects its slot; the server's player carries it (vanilla's carried-item packet).
         for (int i = 0; i < 9; i++) if (f_91080_ == null && f_91066_.f_92056_[i].m_90859_() && ClientConnection.player != null) ClientConnection.player.m_150109_().f_35977_ = i;
         f_91072_.sync();
+        while (f_91066_.keyTogglePerspective.m_90859_()) f_91066_.cameraType = CameraType.values()[(f_91066_.cameraType.ordinal() + 1) % 3];
         if (f_91080_ != null) f_91080_.m_86600_();
         f_91061_.m_107388_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
@@ -146,7 +149,12 @@ public class Minecraft {
             source.m_109911_();
             f_91061_.render(camera, partialTick);
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, pose, partialTick, camera));
-            if (f_91066_.m_92176_().m_90612_()) MinecraftForge.EVENT_BUS.post(new RenderHandEvent(new PoseStack(), partialTick));
+            // In first person each hand's item, unless Forge's RenderHandEvent for that hand cancels it.
+            if (f_91066_.m_92176_().m_90612_()) for (ItemDisplayContext hand : new ItemDisplayContext[] {ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, ItemDisplayContext.FIRST_PERSON_LEFT_HAND}) {
+                PoseStack held = new PoseStack();
+                if (!MinecraftForge.EVENT_BUS.post(new RenderHandEvent(held, partialTick))) itemRenderer.m_269128_(hand == ItemDisplayContext.FIRST_PERSON_RIGHT_HAND
+                        ? f_91074_.m_21205_() : f_91074_.m_21206_(), hand, 15728880, OverlayTexture.f_118083_, held, source, f_91073_, f_91074_.m_19879_());
+            }
             source.m_109911_();
         }
         GuiGraphics graphics = new GuiGraphics();

@@ -11,10 +11,13 @@ public class Options {
     public KeyMapping[] f_92059_;
     public boolean f_92062_;
     public CameraType cameraType = CameraType.FIRST_PERSON;
+    /** F5 cycles the camera: first person, third person from behind, from the front. */
+    public final KeyMapping keyTogglePerspective = new KeyMapping("key.togglePerspective", GLFW.GLFW_KEY_F5, "key.categories.misc");
 
     public Options() {
         for (int i = 0; i < 9; i++) f_92056_[i] = new KeyMapping("key.hotbar." + (i + 1), GLFW.GLFW_KEY_1 + i, "key.categories.inventory");
-        f_92059_ = Arrays.copyOf(f_92056_, 9);
+        f_92059_ = Arrays.copyOf(f_92056_, 10);
+        f_92059_[9] = keyTogglePerspective;
     }
 
     public CameraType m_92176_() { return cameraType; }

@@ -3,8 +3,11 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
@@ -24,10 +27,12 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.network.ClientConnection;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final Random spread = new Random();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         super(dimension, false);
@@ -65,11 +70,14 @@ public class ServerLevel extends Level {
         entities.remove(player.m_19879_());
     }
 
-    // Records the burst and returns how many players in this level are within 32 blocks of it.
+    // Records the burst and returns how many players in this level are within 32 blocks of it (each is sent it).
     public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new ParticleRecord(options, x, y, z, count, dx, dy, dz, speed));
         int receivers = 0;
-        for (ServerPlayer player : m_6907_()) if (player.m_20275_(x, y, z) < 32 * 32) receivers++;
+        for (ServerPlayer player : m_6907_()) if (player.m_20275_(x, y, z) < 32 * 32) {
+            receivers++;
+            send(player, options, x, y, z, count, dx, dy, dz, speed);
+        }
         return receivers;
     }
 
@@ -77,7 +85,19 @@ public class ServerLevel extends Level {
         double range = force ? 512 : 32;
         if (player.m_9236_() != this || player.m_20275_(x, y, z) >= range * range) return false;
         particles.add(new ParticleRecord(options, x, y, z, count, dx, dy, dz, speed));
+        send(player, options, x, y, z, count, dx, dy, dz, speed);
         return true;
+    }
+
+    // Vanilla's particle packet, as the connected client's level shows it: count 0 is one particle moving at speed times
+    // the offsets, otherwise count particles spread by a Gaussian of the offsets with Gaussian speeds.
+    private void send(ServerPlayer player, ParticleOptions options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        ClientLevel client = Minecraft.m_91087_() == null ? null : Minecraft.m_91087_().f_91073_;
+        if (player != ClientConnection.player || client == null || client.m_46472_() != m_46472_()) return;
+        if (count == 0) client.m_7106_(options, x, y, z, speed * dx, speed * dy, speed * dz);
+        for (int i = 0; i < count; i++)
+            client.m_7106_(options, x + spread.nextGaussian() * dx, y + spread.nextGaussian() * dy, z + spread.nextGaussian() * dz,
+                    spread.nextGaussian() * speed, spread.nextGaussian() * speed, spread.nextGaussian() * speed);
     }
 
     // Host: a player breaks a block. Forge's BreakEvent may cancel it; otherwise the block becomes air.

@@ -16,17 +16,21 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
+    private final ArmorMaterial material;
     private final Type type;
     private final int defense;
     private final float toughness, knockbackResistance;
 
     public ArmorItem(ArmorMaterial material, Type type, Item.Properties properties) {
         super(properties.m_41499_(material.m_266425_(type)));
+        this.material = material;
         this.type = type;
         defense = material.m_7366_(type);
         toughness = material.m_6651_();
         knockbackResistance = material.m_6649_();
     }
+
+    public ArmorMaterial m_40401_() { return material; }
 
     public Type m_266204_() { return type; }
 

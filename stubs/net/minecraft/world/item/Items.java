@@ -19,6 +19,7 @@ public class Items {
     public static final Item f_151049_ = reg("amethyst_shard", new Item(new Item.Properties()));
     public static final Item f_42588_ = reg("nether_wart", new Item(new Item.Properties()));
     public static final Item f_42406_ = reg("bread", new Item(new Item.Properties().food(5, 0.6F)));
+    public static final Item f_42405_ = reg("wheat", new Item(new Item.Properties()));
     public static final Item f_42410_ = reg("apple", new Item(new Item.Properties().food(4, 0.3F)));
     public static final Item f_42383_ = reg("iron_sword", new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
     public static final Item f_42388_ = reg("diamond_sword", new SwordItem(Tiers.DIAMOND, 3, -2.4F, new Item.Properties()));
