@@ -320,6 +320,7 @@ class PowersTest {
         start.run("tick 60");
         use("SCMoveReady");
         p().m_21153_(1);
+        p().f_19802_ = 0; // the zombie's own swings in those 60 ticks may have left hurt frames
         zombie.m_7327_(p());
         assertFalse(p().m_6084_());
         start.tick();

@@ -108,7 +108,7 @@ class SummonsTest {
         assertEquals(30, wolf.m_21223_());
         assertEquals(4, wolf.m_21133_(Attributes.f_22281_), 1e-9);
         assertEquals("Spirit Wolf | Dev", wolf.m_7755_().getString());
-        assertEquals(1.5, wolf.m_20185_(), 1e-6);
+        assertEquals(1.5, wolf.f_19854_, 1e-6); // placed beside the owner: where its first tick began, as it may stroll off in that tick
         assertEquals(1, Summons.count(start.player));
         // The client's copy has the synced source and size.
         start.tick();

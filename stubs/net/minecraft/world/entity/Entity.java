@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
@@ -54,7 +53,8 @@ public abstract class Entity {
     private Component customName;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
-    protected final RandomSource f_19796_ = RandomSource.m_216335_(ThreadLocalRandom.current().nextLong());
+    // Seeded from the id (spread by the golden-ratio constant), as from a fixed world seed: a run repeats roll for roll.
+    protected final RandomSource f_19796_ = RandomSource.m_216335_(id * 0x9E3779B97F4A7C15L);
     protected final SynchedEntityData f_19804_;
     public double f_19854_, f_19855_, f_19856_;
     public float f_19859_, f_19860_, f_19789_;

@@ -73,6 +73,8 @@ class SpellsTest {
         p.m_150110_().f_35937_ = false;
         p.m_7678_(0.5, 64, 0.5, 0, 0);
         ally.m_7678_(-10.5, 64, -10.5, 0, 0);
+        p.m_20256_(Vec3.f_82478_); // a knock-back left from the last test would carry the player off the aim
+        ally.m_20256_(Vec3.f_82478_);
         p.m_21153_(20);
         ally.m_21153_(20);
         ticks(8);
@@ -330,7 +332,8 @@ class SpellsTest {
         p.m_150110_().f_35937_ = true;
         learn(95, 96, 96, 96, 96, 96);
         boolean echoed = false;
-        for (int i = 0; i < 30; i++) {
+        // An echo comes one cast in four at rank 5 (none in 30 casts one run in 5000): casting goes on until one came.
+        for (int i = 0; i < 30 || !echoed && i < 90; i++) {
             ticks(50);
             bolts().forEach(Entity::m_146870_);
             cast(0);
