@@ -5,6 +5,7 @@ package host;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.RenderLog;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.jar.JarFile;
 
@@ -27,8 +29,11 @@ import local.saura.Saura;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -37,8 +42,8 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -113,7 +118,14 @@ public final class Start {
                 .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
                         .executes(c -> give(c.getArgument("item", String.class), IntegerArgumentType.getInteger(c, "count"))))));
         server.m_129892_().m_82094_().register(Commands.m_82127_("summon").then(Commands.m_82129_("entity", word -> word)
-                .executes(c -> summon(c.getArgument("entity", String.class)))));
+                .executes(c -> summon(c.getSource(), c.getArgument("entity", String.class)))));
+        LiteralArgumentBuilder<CommandSourceStack> gamemode = Commands.m_82127_("gamemode");
+        for (GameType type : GameType.values()) gamemode.then(Commands.m_82127_(type.name().toLowerCase(Locale.ROOT)).executes(c -> {
+            c.getSource().m_81375_().m_143403_(type);
+            c.getSource().m_81354_(() -> Component.m_237113_("Set own game mode to " + type.name().toLowerCase(Locale.ROOT)), true);
+            return 1;
+        }));
+        server.m_129892_().m_82094_().register(gamemode);
         login();
     }
 
@@ -163,7 +175,11 @@ public final class Start {
         return 1;
     }
 
-    private int summon(String id) {
+    private int summon(CommandSourceStack source, String id) {
+        if (!ForgeRegistries.ENTITY_TYPES.containsKey(new ResourceLocation(id))) {
+            source.m_81352_(Component.m_237113_("Unknown entity: " + id));
+            return 0;
+        }
         Entity entity = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(id)).m_20615_(player.m_9236_());
         Vec3 at = player.m_20182_().m_82549_(player.m_20154_().m_82490_(2));
         entity.m_7678_(at.f_82479_, at.f_82480_, at.f_82481_, 0, 0);
@@ -220,12 +236,15 @@ public final class Start {
                     Entity target = lookedAt();
                     if (target == null || player.m_36157_(target, InteractionHand.MAIN_HAND) == InteractionResult.PASS) level.useItem(player, InteractionHand.MAIN_HAND);
                 } else {
-                    BlockPos pos = new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
-                    ItemStack held = player.m_21205_();
-                    if (level.m_8055_(pos).m_60795_() && held.m_41720_() instanceof BlockItem block) block.place(level, pos, held);
-                    else level.useBlock(player, InteractionHand.MAIN_HAND, pos);
+                    level.useBlock(player, InteractionHand.MAIN_HAND, new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])));
                 }
             }
+            case "break" -> {
+                // As in survival: Forge's BreakEvent may cancel it, otherwise the block becomes air.
+                if (!level.destroyBlock(player, new BlockPos(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]))))
+                    out.println("[host] the block stays");
+            }
+            case "rejoin" -> rejoin();
             case "sneak" -> {
                 // Holds the sneak key until the next "sneak" releases it, as the server sees a held shift key.
                 player.m_20260_(!player.m_6144_());
@@ -244,6 +263,28 @@ public final class Start {
         player = server.m_6846_().m_11259_(player.m_20148_());
         report();
         return true;
+    }
+
+    /**
+     * As quitting to the title screen and reopening the world: the player logs out, the server saves its saved data, drops
+     * what is loaded and reads it back from what was saved, then the player logs in again with what its player file keeps.
+     */
+    private void rejoin() {
+        ServerPlayer old = player;
+        client.m_91320_(null);
+        server.m_6846_().remove(old);
+        for (ServerLevel level : server.m_129785_()) {
+            level.m_8895_().m_78151_();
+            level.m_8895_().reload();
+        }
+        player = new ServerPlayer(server, server.m_129783_(), old.m_36316_());
+        player.m_20258_(old.m_20240_(new CompoundTag()));
+        for (int i = 0; i < old.m_150109_().m_6643_(); i++) player.m_150109_().m_6836_(i, old.m_150109_().m_8020_(i).m_41777_());
+        player.m_150109_().f_35977_ = old.m_150109_().f_35977_;
+        player.m_143403_(old.gameType());
+        player.m_7678_(old.m_20185_(), old.m_20186_(), old.m_20189_(), old.m_146908_(), old.m_146909_());
+        client.join(player);
+        server.m_6846_().placeNewPlayer(player);
     }
 
     /** One game tick of the server and the client, with a frame after it. */

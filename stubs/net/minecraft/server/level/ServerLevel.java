@@ -13,10 +13,14 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -92,12 +96,29 @@ public class ServerLevel extends Level {
     // Vanilla's particle packet, as the connected client's level shows it: count 0 is one particle moving at speed times
     // the offsets, otherwise count particles spread by a Gaussian of the offsets with Gaussian speeds.
     private void send(ServerPlayer player, ParticleOptions options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        ClientLevel client = Minecraft.m_91087_() == null ? null : Minecraft.m_91087_().f_91073_;
-        if (player != ClientConnection.player || client == null || client.m_46472_() != m_46472_()) return;
+        ClientLevel client = clientOf(player);
+        if (client == null) return;
         if (count == 0) client.m_7106_(options, x, y, z, speed * dx, speed * dy, speed * dz);
         for (int i = 0; i < count; i++)
             client.m_7106_(options, x + spread.nextGaussian() * dx, y + spread.nextGaussian() * dy, z + spread.nextGaussian() * dz,
                     spread.nextGaussian() * speed, spread.nextGaussian() * speed, spread.nextGaussian() * speed);
+    }
+
+    // As vanilla's sound packet: the connected client's level plays it when its player is not the excepted one and is
+    // within 16 blocks (more for a louder sound).
+    @Override
+    public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        super.m_5594_(except, pos, sound, source, volume, pitch);
+        double x = pos.m_123341_() + 0.5, y = pos.m_123342_() + 0.5, z = pos.m_123343_() + 0.5, range = 16 * Math.max(1, volume);
+        ClientLevel client = clientOf(ClientConnection.player);
+        if (client != null && ClientConnection.player != except && ClientConnection.player.m_20275_(x, y, z) < range * range)
+            client.m_7785_(x, y, z, sound, source, volume, pitch, false);
+    }
+
+    // The connected client's level when the player is the host client's and that level is this dimension; else null.
+    private ClientLevel clientOf(ServerPlayer player) {
+        ClientLevel client = Minecraft.m_91087_() == null ? null : Minecraft.m_91087_().f_91073_;
+        return player != null && player == ClientConnection.player && client != null && client.m_46472_() == m_46472_() ? client : null;
     }
 
     // Host: a player breaks a block. Forge's BreakEvent may cancel it; otherwise the block becomes air.
@@ -107,11 +128,14 @@ public class ServerLevel extends Level {
         return m_46597_(pos, Blocks.f_50016_.m_49966_());
     }
 
-    // Host: a player right-clicks a block. Forge's RightClickBlock may cancel it; otherwise the block's use runs.
+    // Host: a player right-clicks a block. Forge's RightClickBlock may cancel it; otherwise the held block is placed there
+    // when the spot is air, or else the block's use runs.
     public InteractionResult useBlock(ServerPlayer player, InteractionHand hand, BlockPos pos) {
         BlockHitResult hit = new BlockHitResult(new Vec3(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5), Direction.UP, pos, false);
         if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos, hit))) return InteractionResult.PASS;
         BlockState state = m_8055_(pos);
+        if (state.m_60795_() && player.m_21120_(hand).m_41720_() instanceof BlockItem block)
+            return block.place(this, pos, player.m_21120_(hand)) ? InteractionResult.CONSUME : InteractionResult.PASS;
         return state.m_60734_().m_6227_(state, this, pos, player, hand, hit);
     }
 

@@ -6,6 +6,7 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.level.GameType;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
@@ -13,6 +14,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public final MinecraftServer f_8924_;
     public ServerGamePacketListenerImpl f_8906_;
     private boolean disconnected;
+    private GameType gameType = GameType.SURVIVAL;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, new BlockPos(0, 0, 0), 0.0F, profile);
@@ -55,6 +57,20 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         destination.m_7967_(this);
         return this;
     }
+
+    /** Sets the game type and the abilities it gives; false when the player already is of that type. */
+    public boolean m_143403_(GameType type) {
+        if (type == gameType) return false;
+        gameType = type;
+        type.m_46398_(m_150110_());
+        return true;
+    }
+
+    /** Host: the player's game type. */
+    public GameType gameType() { return gameType; }
+
+    @Override
+    public boolean m_5833_() { return gameType == GameType.SPECTATOR; }
 
     /** Host: called when the player leaves the server. */
     public void m_9230_() { disconnected = true; }

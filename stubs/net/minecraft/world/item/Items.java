@@ -3,6 +3,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
@@ -30,6 +31,12 @@ public class Items {
     public static final Item f_42411_ = reg("bow", new BowItem(new Item.Properties().m_41503_(384)));
     public static final Item f_42717_ = reg("crossbow", new CrossbowItem(new Item.Properties().m_41503_(465)));
     public static final Item f_42713_ = reg("trident", new TridentItem(new Item.Properties().m_41503_(250)));
+
+    // The item forms of the blocks a player places from the start (no field of the mod's names them).
+    static {
+        reg("stone", new BlockItem(Blocks.f_50069_, new Item.Properties()));
+        reg("iron_ore", new BlockItem(Blocks.f_49996_, new Item.Properties()));
+    }
 
     private static Item reg(String id, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation("minecraft", id), item);
