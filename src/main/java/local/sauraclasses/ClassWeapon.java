@@ -43,13 +43,13 @@ public final class ClassWeapon extends SwordItem {
 
     /**
      * On the server, right-clicking starts the class's evolving move; sneaking runs the class's
-     * utility power instead.
+     * utility power instead, only when the weapon is of the player's class.
      */
     @Override
     public InteractionResultHolder<net.minecraft.world.item.ItemStack> m_7203_(
             Level level, Player player, InteractionHand hand) {
         if (player instanceof net.minecraft.server.level.ServerPlayer server) {
-            if (server.m_6144_()) Powers.utility(server);
+            if (server.m_6144_()) { if (Powers.kind(server) == kind) Powers.utility(server); }
             else Powers.weapon(server, kind);
         }
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
