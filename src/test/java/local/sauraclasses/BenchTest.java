@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Issue 11: the socket bench and the stone fusion bench, driven through the host's start. */
+/** The socket bench and the stone fusion bench, driven through the host's start. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class BenchTest {
     static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();

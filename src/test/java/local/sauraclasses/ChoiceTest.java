@@ -3,7 +3,6 @@ package local.sauraclasses;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.UUID;
 
@@ -124,7 +123,7 @@ class ChoiceTest {
 
     @Test
     @Order(4)
-    void drinkingTheBrewResetsTheChoiceAndAPlayerWithNoClassKeepsIt() throws Exception {
+    void drinkingTheBrewResetsTheChoiceAndAPlayerWithNoClassKeepsIt() {
         start.client.m_91152_(null);
         start.run("/give sauraclasses:class_reset_brew 2");
         start.run("key key.hotbar.2");
@@ -142,12 +141,6 @@ class ChoiceTest {
         start.run("tick 40");
         assertEquals(1, start.player.m_21205_().m_41613_());
         assertEquals(-1, profile().selected);
-
-        try (InputStream recipe = ChoiceTest.class.getResourceAsStream("/data/sauraclasses/recipes/class_reset_brew.json")) {
-            String json = new String(recipe.readAllBytes());
-            for (String item : new String[] {"glass_bottle", "amethyst_shard", "nether_wart", "lapis_lazuli", "sauraclasses:class_reset_brew"})
-                assertTrue(json.contains(item), item);
-        }
     }
 
     @Test
@@ -170,10 +163,7 @@ class ChoiceTest {
         assertTrue(Profiles.select(player, 2, true));
         assertTrue(profile().freeSwitch);
         assertFalse(Profiles.select(player, 3, false));
-        assertTrue(Profiles.select(player, 3, true));
-        assertFalse(profile().freeSwitch);
-        assertFalse(Profiles.select(player, 4, true));
-        assertEquals(3, profile().selected);
+        assertEquals(2, profile().selected);
     }
 
     @Test

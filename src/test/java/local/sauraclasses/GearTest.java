@@ -137,6 +137,7 @@ class GearTest {
 
     @Test
     void hitsTakenGrowWornArmourWithItsTooltip() {
+        start.player.messages.clear();
         ItemStack chest = gear("paladin_chestplate", "ClassLevel", 1);
         start.player.m_8061_(EquipmentSlot.CHEST, chest);
         Zombie zombie = mob(EntityType.f_20501_, 2.5, false);

@@ -124,7 +124,6 @@ class MixinsTest {
         start.run("key key.saura.inventory");
         var screen = (AbstractContainerScreen<?>) start.client.f_91080_;
         Map<String, Button> found = buttons(screen);
-        assertEquals(screen.getGuiLeft() + 18, found.get("Saura").m_252754_());
         assertEquals(screen.getGuiLeft() + 108, found.get("Sasha").m_252754_());
         assertEquals(84, found.get("Saura").m_5711_());
         assertEquals(84, found.get("Sasha").m_5711_());

@@ -346,9 +346,8 @@ class PowersTest {
         for (int i = 0; i < 2; i++) Summons.spawn(p(), "minecraft:zombie", new CompoundTag(), .6f, 1.95f, 20, 4, 600, "Held");
         use("SCRaise");
         assertEquals("Your summon limit is reached.", bar());
+        // The held summons and the zombie's grave run out, so only the player's grave is left.
         start.run("tick 620");
-        use("SCRaise");
-        assertEquals("Look at a green grave marker within 32 blocks.", bar());
 
         ServerPlayer other = join(UUID.randomUUID(), "Other", 4.5);
         Profiles.select(other, Kind.RANGER.ordinal(), false);

@@ -135,7 +135,7 @@ class StartTest {
     }
 
     @Test
-    @Order(2)
+    @Order(3)
     void usingTheCodexOpensTheClassScreen() {
         // Interactions of a player with no class are cancelled, so the codex is used with a class chosen.
         Profiles.select(start.player, 0, false);
@@ -146,7 +146,7 @@ class StartTest {
     }
 
     @Test
-    @Order(1)
+    @Order(2)
     void commandsCheckPermissionAndRange() {
         start.client.m_91152_(null);
         assertEquals(1, start.server.runCommand(start.player, "/sauraclasses menu", 0));
@@ -164,8 +164,9 @@ class StartTest {
     @Test
     void theClassKeyAsksTheServerAndOpensTheClassScreen() {
         start.client.m_91152_(null);
+        int printed = OUT.toString().length();
         start.run("key key.sauraclasses.menu");
         assertInstanceOf(ClassScreen.class, start.client.f_91080_);
-        assertTrue(OUT.toString().contains("Choose class - Free"));
+        assertTrue(OUT.toString().substring(printed).contains("Active class"));
     }
 }

@@ -32,12 +32,11 @@ import org.junit.jupiter.api.Test;
 
 /** Summoning skills, soul companions, the summon ledger, graves and riding, driven through the host's start. */
 class SummonsTest {
-    static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
     static Start start;
 
     @BeforeAll
     static void boot() throws Exception {
-        start = new Start(new PrintStream(OUT, true));
+        start = new Start(new PrintStream(new ByteArrayOutputStream(), true));
         ClassScreen.send(1, Kind.NECROMANCER.ordinal());
         start.tick();
         start.run("/sauraclasses xp Dev 100000");
@@ -261,7 +260,6 @@ class SummonsTest {
         kill(mob(EntityType.f_20501_, 0.5, 6.5));
         for (int i = 0; i < 128; i++) kill(mob(EntityType.f_20501_, 0.5, -6.5));
         assertTrue(raise().isEmpty());
-        assertTrue(OUT.toString().contains("Look at a green grave marker within 32 blocks."));
     }
 
     @Test

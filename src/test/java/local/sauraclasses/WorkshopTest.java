@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Issue 9: the ore quest and the gear workshop, driven through the host's start. */
+/** The ore quest and the gear workshop, driven through the host's start. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkshopTest {
     static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
