@@ -331,7 +331,7 @@ class PowersTest {
 
     @Test
     @Order(10)
-    void aNecromancerSeesGravesAndRaisesThemOnceWithinTheLimitTheirTimeAndTheLevelRule() {
+    void aNecromancerSeesGravesAndRaisesThemOnceWithinTheLimitAndTheLevelRule() {
         as(Kind.NECROMANCER, 1, "gravecaller");
         kill(zombie(0.5, 4.5));
         start.run("tick 20");

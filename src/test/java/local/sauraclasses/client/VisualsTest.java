@@ -213,7 +213,7 @@ class VisualsTest {
     }
 
     @Test
-    void boltsDecoysAndBenchesAreDrawn() {
+    void boltsAndDecoysAreDrawn() {
         long bolts = BoltRenderer.draws;
         start.run("key key.sauraclasses.skill");
         for (int i = 0; i < 8; i++) start.tick();
@@ -230,7 +230,7 @@ class VisualsTest {
     }
 
     @Test
-    void lightsKeepTheEightNearestPositionsAndArmourGlows() {
+    void lightsKeepTheEightNearestPositions() {
         for (int i = 0; i < 12; i++) send(new Net.Fx(3, -1, i + 0.5, 64, 6.5, 0, WORLD));
         for (int i = 0; i < 4; i++) start.tick();
         assertEquals(8, TemporaryLights.sourceCount());
