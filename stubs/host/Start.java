@@ -279,8 +279,7 @@ public final class Start {
         }
         player = new ServerPlayer(server, server.m_129783_(), old.m_36316_());
         player.m_20258_(old.m_20240_(new CompoundTag()));
-        for (int i = 0; i < old.m_150109_().m_6643_(); i++) player.m_150109_().m_6836_(i, old.m_150109_().m_8020_(i).m_41777_());
-        player.m_150109_().f_35977_ = old.m_150109_().f_35977_;
+        player.m_150109_().m_36006_(old.m_150109_());
         player.m_143403_(old.gameType());
         player.m_7678_(old.m_20185_(), old.m_20186_(), old.m_20189_(), old.m_146908_(), old.m_146909_());
         client.join(player);

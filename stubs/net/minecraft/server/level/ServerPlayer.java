@@ -27,8 +27,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     /** Copies from the player this one replaces (everything when it did not die, otherwise abilities and Forge's persisted data), then fires Forge's Clone. */
     public void m_9015_(ServerPlayer old, boolean keepEverything) {
         if (keepEverything) {
-            for (int i = 0; i < old.m_150109_().m_6643_(); i++) m_150109_().m_6836_(i, old.m_150109_().m_8020_(i).m_41777_());
-            m_150109_().f_35977_ = old.m_150109_().f_35977_;
+            m_150109_().m_36006_(old.m_150109_());
             m_21153_(old.m_21223_());
             m_7911_(old.m_6103_());
         }

@@ -40,6 +40,12 @@ public class Inventory implements Container {
         else f_35976_.set(0, stack);
     }
 
+    // Takes a copy of every slot of the other inventory, and its selected slot.
+    public void m_36006_(Inventory other) {
+        for (int i = 0; i < m_6643_(); i++) m_6836_(i, other.m_8020_(i).m_41777_());
+        f_35977_ = other.f_35977_;
+    }
+
     // Merges into matching stacks (selected slot, offhand, then 0-35), then fills empty main slots.
     // The stack keeps what did not fit; true when all of it went in.
     public boolean m_36054_(ItemStack stack) {
