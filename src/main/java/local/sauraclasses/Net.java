@@ -163,7 +163,7 @@ public final class Net {
         data.m_128405_("Shot", p.getPersistentData().m_128451_("SCShot"));
         // soul hearts snapshot for the HUD, capped at half the max health
         int souls = p.getPersistentData().m_128437_("SCSouls", 10).size();
-        data.m_128405_("SoulHearts", Math.min(souls, (int) Math.ceil(p.m_6103_() / 2)));
+        data.m_128405_("SoulHearts", Math.min(souls, (int) Math.ceil(p.m_21233_() / 2)));
         // QuestRows is written only when the selected index resolves to a Kind, so the client must
         // cope with the key being absent. There is one row per ore, in kind.ores order.
         if (Kind.at(Profiles.get(p).selected) != null) {

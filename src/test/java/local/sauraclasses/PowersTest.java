@@ -298,6 +298,11 @@ class PowersTest {
         start.run("tick 20");
         assertEquals(0, data().m_128437_("SCSouls", 10).size());
         assertEquals(0, p().m_6103_());
+        // Eleven souls hold 22 absorption, and the HUD counts them up to half the max health.
+        for (int i = 0; i < 11; i++) kill(zombie(0.5, 3.5));
+        start.run("tick 20");
+        assertEquals(10, ClassScreen.STATE.m_128451_("SoulHearts"));
+        Powers.clearSouls(p());
     }
 
     @Test
