@@ -147,7 +147,7 @@ public final class SkillRuntime {
                     ally.m_21195_(effect.m_19544_()); }
             case 41 -> { data.m_128356_("RpgTaunt", now + 80 + rank * 40); PaladinAggro.attract(player); }
             case 42, 50 -> { if (skill == 42) dash(player, player.m_20182_().m_82549_(player.m_20154_().m_82542_(1, 0, 1).m_82541_().m_82490_(2.0)));
-                for (LivingEntity entity : near(player, player.m_20182_(), 3 + rank)) if (skill == 51 || entity.m_20182_()
+                for (LivingEntity entity : near(player, player.m_20182_(), 3 + rank)) if (skill == 50 || entity.m_20182_()
                         .m_82546_(player.m_20182_()).m_82541_().m_82526_(player.m_20154_()) > -.15) { hit(player, entity, damage, skill);
                         entity.m_5997_(player.m_20154_().f_82479_ * .7, .3, player.m_20154_().f_82481_ * .7); }
                 Powers.burst(player.m_284548_(), player.m_20182_().m_82520_(0, 1, 0), Skills.COLORS[skill / 10], 20); }

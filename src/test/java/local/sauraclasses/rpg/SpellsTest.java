@@ -228,6 +228,12 @@ class SpellsTest {
         assertEquals(20 - 3.5, e.m_21223_(), 1e-4);
         assertTrue(e.m_21023_(MobEffects.f_19597_));
         assertEquals(13, a.m_21223_(), 1e-4);
+        // Cleave sweeps all around, so it reaches an enemy behind the caster.
+        learn(50);
+        Villager behind = dummy(0.5, -1.5);
+        ticks(8);
+        cast(50);
+        assertTrue(behind.m_21223_() < 20);
     }
 
     @Test
