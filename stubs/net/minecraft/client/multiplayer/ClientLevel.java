@@ -41,7 +41,7 @@ public class ClientLevel extends Level {
 
     /**
      * Host: what vanilla's time, spawn, move, data and remove packets bring. Each server entity gets a client copy with
-     * its id (other players as RemotePlayer), reloaded from its saved data and placed where it is; gone ones are removed.
+     * its id (other players as RemotePlayer), reloaded from its saved data and placed where it is, and its tick count; gone ones are removed.
      * self is the local player's server side, which the local player already stands for.
      */
     public void mirror(Level server, ServerPlayer self) {
@@ -64,6 +64,7 @@ public class ClientLevel extends Level {
                 if (!m_7967_(copy)) continue;
             } else copy.m_20258_(source.m_20240_(new CompoundTag()));
             copy.m_7678_(source.m_20185_(), source.m_20186_(), source.m_20189_(), source.m_146908_(), source.m_146909_());
+            copy.f_19797_ = source.f_19797_; // a client copy ages one tick per tick, as the client's own entity ticking does
         }
         // The local player is never removed by the server (it may join the client level before the server level).
         entities.values().removeIf(entity -> entity != Minecraft.m_91087_().f_91074_ && !present.contains(entity.m_19879_()));

@@ -207,9 +207,9 @@ public final class ClassScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partial) {
-        m_280273_(graphics);
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_85841_(scale, scale, 1);
+        m_280273_(graphics);
         int guiMouseX = (int) (mouseX / scale), guiMouseY = (int) (mouseY / scale);
         graphics.m_280411_(BG, left, top, 640, 400, 0.0F, 0.0F, 960, 640, 960, 640);
         graphics.m_280509_(left + 200, top + 15, left + 440, top + 34, 0xED170F21);

@@ -90,9 +90,9 @@ public final class MoveGuide extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float tick) {
-        m_280273_(g);
         g.m_280168_().m_85836_();
         g.m_280168_().m_85841_(scale, scale, 1);
+        m_280273_(g);
         g.m_280411_(ClassesMod.id("textures/gui/classes.png"), left, top, 640, 400, 0, 0, 960, 640, 960, 640);
         g.m_280509_(left + 15, top + 50, left + 625, top + 342, 0xE91B1126);
         Kind current = Kind.at(kind);

@@ -185,7 +185,7 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
         // Two negative axes together amount to a 180 degree turn about x, so handedness and
         // winding are kept.
         pose.m_85841_(0.76F, -0.76F, -0.76F); // scale down and flip into model space
-        pose.m_252781_(Axis.f_252436_.m_252977_(-20.0F));
+        pose.m_252781_(Axis.f_252529_.m_252977_(-20.0F));
         mageHat.m_104301_(pose, buffers.m_6299_(RenderType.m_110458_(texture)), light, overlay);
         // flush the cutout, then the radiance pulses over the same mesh
         if (buffers instanceof MultiBufferSource.BufferSource source) {

@@ -109,9 +109,9 @@ public final class SkillTreeScreen extends Screen {
 
   @Override
   public void m_88315_(GuiGraphics graphics, int screenX, int screenY, float partialTick) {
-    m_280273_(graphics);
     graphics.m_280168_().m_85836_();
     graphics.m_280168_().m_85841_(scale, scale, 1);
+    m_280273_(graphics);
     int mouseX = (int) (screenX / scale), mouseY = (int) (screenY / scale);
     Progression progression = state();
     graphics.m_280411_(ClassesMod.id("textures/gui/skill_tree_ornate.png"), left, top, W, H, 0, 0, 1536, 1024, 1536, 1024);

@@ -217,9 +217,9 @@ public final class SocketScreen extends AbstractContainerScreen<SocketMenu>
     @Override
     public void m_88315_(GuiGraphics g, int mx, int my, float pt) {
         updateButtons();
-        m_280273_(g);
         g.m_280168_().m_85836_();
         g.m_280168_().m_85841_(scale, scale, 1);
+        m_280273_(g);
         // Mouse positions are converted to scaled space for super and the tooltips. At scale 1.4,
         // 700 becomes 500.
         int sx = (int) (mx / scale), sy = (int) (my / scale);

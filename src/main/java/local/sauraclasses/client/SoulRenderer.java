@@ -57,7 +57,8 @@ public final class SoulRenderer extends EntityRenderer<SoulCompanion> {
         // Holds at most 256 mirrors; the 257th insert evicts the earliest one.
         if (views.size() > 256) views.remove(views.keySet().iterator().next());
         // The mirror is refreshed from the soul on every frame so it follows the soul's position,
-        // rotation and tick count.
+        // rotation and tick count. The tick count it had tells the first frame of a new tick.
+        int shown = mirror.f_19797_;
         mirror.m_146884_(soul.m_20182_()); mirror.m_146922_(soul.m_146908_()); mirror.f_19859_ = soul.f_19859_; mirror.f_19797_ = soul.f_19797_;
         mirror.m_6593_(null);
         if (mirror instanceof LivingEntity living) {
@@ -68,8 +69,9 @@ public final class SoulRenderer extends EntityRenderer<SoulCompanion> {
         f_114476_.m_114384_(mirror, 0.0, 0.0, 0.0, yaw, pt, pose, source, light);
         pose.m_85849_();
         // Two green dust specks sit 0.35 ahead of the soul at 0.83 of its height, one on each
-        // side. The side offset is .12 × min(2, width), e.g. 0.072 for a width of 0.6.
-        if (soul.f_19797_ % 10 == 0) {
+        // side, on the first frame of every tenth tick. The side offset is .12 × min(2, width),
+        // e.g. 0.072 for a width of 0.6.
+        if (soul.f_19797_ % 10 == 0 && shown != soul.f_19797_) {
             var forward = soul.m_20154_();
             double spread = .12D * Math.min(2F, soul.m_20205_());
             for (int side : new int[]{-1, 1})

@@ -76,7 +76,20 @@ public final class WeaponModels {
         void poly(float[] profile, float z, float depth, Mat material) {
             // A polygon gets no offset or rotation, so its outline is in model coordinates. Caps
             // are drawn as a fan from the first point, so the outline must be convex, or at least
-            // fully visible from that point. It needs three or more points to get any caps.
+            // fully visible from that point. It needs three or more points to get any caps. A
+            // clockwise outline (as a side * x mirror turns one) is reversed after its first point,
+            // so draw gets the counterclockwise order it needs from the same fan origin.
+            float area = 0;
+            for (int i = 0; i < profile.length; i += 2)
+                area += profile[i] * profile[(i + 3) % profile.length] - profile[(i + 2) % profile.length] * profile[i + 1];
+            if (area < 0) {
+                float[] turned = profile.clone();
+                for (int i = 2; i < profile.length; i += 2) {
+                    turned[i] = profile[profile.length - i];
+                    turned[i + 1] = profile[profile.length - i + 1];
+                }
+                profile = turned;
+            }
             parts.add(new Part(profile, 0, 0, z, depth, 0, material, 0xffffff));
         }
 

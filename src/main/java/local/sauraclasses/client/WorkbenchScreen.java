@@ -84,9 +84,9 @@ public final class WorkbenchScreen extends Screen {
 
   @Override
   public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partial) {
-    m_280273_(graphics);
     graphics.m_280168_().m_85836_();
     graphics.m_280168_().m_85841_(scale, scale, 1F);
+    m_280273_(graphics);
     graphics.m_280411_(ClassesMod.id("textures/gui/classes.png"), left, top, 520, 350, 0.0F, 0.0F, 960, 640, 960, 640);
     graphics.m_280509_(left + 115, top + 16, left + 405, top + 36, 0xED170F21);
     graphics.m_280509_(left + 110, top + 38, left + 410, top + 54, 0xED170F21);
