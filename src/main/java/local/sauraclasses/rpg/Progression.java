@@ -37,8 +37,7 @@ public final class Progression
         if(amount <= 0L || this.level >= MAX_LEVEL) return 0;
         // The amount is capped at Long.MAX_VALUE/4 and the total at Long.MAX_VALUE/2, so the
         // addition cannot overflow.
-        long remaining = Math.min(Long.MAX_VALUE / 4L, amount);
-        this.xp = Math.min(Long.MAX_VALUE / 2L, this.xp + remaining);
+        this.xp = Math.min(Long.MAX_VALUE / 2L, this.xp + Math.min(Long.MAX_VALUE / 4L, amount));
         int old = this.level;
         while(this.level < MAX_LEVEL && this.xp >= needed(this.level))
         {

@@ -46,13 +46,11 @@ public final class TimedSkills {
                 player.m_9236_().m_46472_().m_135782_().toString(), WeaponGrowth.capture(WeaponGrowth.equipped(player)).m_41777_()));
         // The flag covers 40 ticks, but tick() keeps the cast until more than 45 ticks have
         // passed.
-        long lifetime = 40L;
-        player.getPersistentData().m_128356_("RpgChannelUntil", player.m_9236_().m_46467_() + lifetime);
+        player.getPersistentData().m_128356_("RpgChannelUntil", player.m_9236_().m_46467_() + 40L);
         // Skyfall (24) and Leaping Execution (53) launch the player. Their damage lands later, on
         // touching ground.
         if (skillId == 24 || skillId == 53) {
-            Vec3 v = player.m_20154_().m_82542_(1, 0, 1).m_82541_().m_82490_(skillId == 53 ? 0.9 : 0.35).m_82520_(0, 1.05, 0.0);
-            player.m_20256_(v);
+            player.m_20256_(player.m_20154_().m_82542_(1, 0, 1).m_82541_().m_82490_(skillId == 53 ? 0.9 : 0.35).m_82520_(0, 1.05, 0.0));
             player.f_19864_ = true;
         }
     }
