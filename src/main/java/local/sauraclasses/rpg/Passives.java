@@ -236,9 +236,9 @@ public final class Passives {
             // The owner tag is removed before the hit, so each doom fires once. Rank 2 deals 6 +
             // 10 = 16.
             if (targetData.m_128403_("RpgDoomOwner") && targetData.m_128342_("RpgDoomOwner").equals(player.m_20148_()) && targetData.m_128454_("RpgDoomUntil") <= time) {
-                int amount = targetData.m_128451_("RpgDoomRank");
+                int doomRank = targetData.m_128451_("RpgDoomRank");
                 targetData.m_128473_("RpgDoomOwner");
-                Powers.hit(player, target, 6 + amount * 5);
+                Powers.hit(player, target, 6 + doomRank * 5);
             }
         }
     }

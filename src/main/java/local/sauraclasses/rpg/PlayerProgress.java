@@ -63,10 +63,10 @@ public final class PlayerProgress extends SavedData
         Progression progress = data.players.get(player.m_20148_());
         if(progress != null) return progress;
         progress = new Progression();
-        CompoundTag data0 = LegacyProgression.snapshot(player);
+        CompoundTag legacy = LegacyProgression.snapshot(player);
         // The starting level is the highest of 1, the legacy Level and every profile level,
         // clamped to MAX_LEVEL.
-        int level = Math.max(1, data0.m_128451_("Level"));
+        int level = Math.max(1, legacy.m_128451_("Level"));
         for(int lv: Profiles.get(player).levels) level = Math.max(level, lv);
         progress.level = Math.min(Progression.MAX_LEVEL, level);
         // Points are granted as though none were spent: 5 attribute points and 1 skill point per
@@ -76,7 +76,7 @@ public final class PlayerProgress extends SavedData
         progress.skillPoints = progress.level - 1;
         // The highest legacy or profile xp is then passed through earn, which can raise the level
         // further and add points for each level gained.
-        long xp = Math.max(0L, data0.m_128454_("Xp"));
+        long xp = Math.max(0L, legacy.m_128454_("Xp"));
         for(int value: Profiles.get(player).xp) xp = Math.max(xp, value);
         progress.earn(xp);
         data.players.put(player.m_20148_(), progress);

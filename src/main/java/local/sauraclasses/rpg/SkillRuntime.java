@@ -87,7 +87,7 @@ public final class SkillRuntime {
             // rank. Skill 2 uses a single impact at the aim point.
             case 2, 94 -> { for (int i = 0; i < (skill == 94 ? 2 + rank : 1); i++) projectile(player, skill, rank, damage * 1.5F,
                     end.m_82520_(skill == 94 ? Math.cos(i * 2.4) * rank : 0, 0, skill == 94 ? Math.sin(i * 2.4) * rank : 0), null, 0, 1); }
-            case 30 -> { ServerPlayer ally = ally(player); Powers.heal(player, ally, 4 + rank * 3); }
+            case 30 -> Powers.heal(player, ally(player), 4 + rank * 3);
             // Skill 60 lands 2 units behind the looked target. Skills 3 and 62 then use the actual
             // end of the dash, which may be short of the aim, as the segment that hits enemies.
             case 3, 23, 60, 62 -> { Vec3 start = player.m_20182_();
@@ -111,15 +111,15 @@ public final class SkillRuntime {
                 ally.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 100 + rank * 40, rank - 1));
                 if (skill == 40) data.m_128356_("RpgShield", now + 100L + rank * 40);
                 SkillVisuals.stroke(player, skill, ally.m_20182_(), ally.m_20182_().m_82520_(0, 1, 0), 5, 1.0F + rank * .15F, 24); }
-            // used stops the chain from hitting the same entity twice. next keeps the current
-            // target because target may become null. The chain ends early when no fresh enemy is
+            // used stops the chain from hitting the same entity twice. previous keeps the target
+            // just hit because target may become null. The chain ends early when no fresh enemy is
             // within 5.
             case 20 -> { var from = player.m_146892_(); LivingEntity target = looked; var used = new HashSet<Integer>();
                 for (int jump = 0; jump < 2 + rank && target != null; jump++) { used.add(target.m_19879_()); hit(player, target, damage, skill);
                     Powers.line(player.m_284548_(), from, target.m_146892_(), Skills.COLORS[2]);
                     SkillVisuals.stroke(player, skill, from, target.m_146892_(), 0, .15F + rank * .04F, 10);
-                    var next = target; target = near(player, target.m_20182_(), 5).stream().filter(e -> !used.contains(e.m_19879_()))
-                            .findFirst().orElse(null); from = next.m_146892_(); } }
+                    var previous = target; target = near(player, target.m_20182_(), 5).stream().filter(e -> !used.contains(e.m_19879_()))
+                            .findFirst().orElse(null); from = previous.m_146892_(); } }
             case 21 -> { for (LivingEntity entity : near(player, player.m_20182_(), 8 + rank * 2)) if (entity.m_20182_()
                         .m_82546_(player.m_20182_()).m_82541_().m_82526_(player.m_20154_()) > .7) { hit(player, entity, damage, skill);
                         Powers.line(player.m_284548_(), player.m_146892_(), entity.m_146892_(), Skills.COLORS[skill / 10]); } }
@@ -164,13 +164,13 @@ public final class SkillRuntime {
             // At 3 summons nothing spawns, yet power and cooldown are already spent.
             case 64, 72, 81 -> { if (Summons.count(player) < 3) { var tag = new CompoundTag(); if (skill == 64) {
                     tag.m_128362_("AvatarUUID", player.m_20148_()); tag.m_128359_("AvatarName", player.m_36316_().getName()); }
-                    SoulCompanion s = Summons.spawn(player, skill == 72 ? "minecraft:wolf" : skill == 81 ? "minecraft:skeleton" : "minecraft:zombie",
+                    SoulCompanion summon = Summons.spawn(player, skill == 72 ? "minecraft:wolf" : skill == 81 ? "minecraft:skeleton" : "minecraft:zombie",
                             tag, .8F, skill == 72 ? .8F : 1.8F, 20 + rank * 10, Powers.kind(player).ordinal(), 200 + rank * 100, Skills.NAMES[skill]);
                     // Skill 64 gets 0. The others get (3 + rank) * (1 + 0.1 per rank of skill 77):
                     // rank 2 with rank 3 in skill 77 gives 6.5.
-                    s.m_21051_(Attributes.f_22281_).m_22100_(skill == 64 ? 0 : (3 + rank) * (1 + .1 * rank(player, 77)));
+                    summon.m_21051_(Attributes.f_22281_).m_22100_(skill == 64 ? 0 : (3 + rank) * (1 + .1 * rank(player, 77)));
                     if (skill == 64) for (LivingEntity entity : near(player, player.m_20182_(), 10))
-                        if (entity instanceof Mob mob) mob.m_6710_(s); } }
+                        if (entity instanceof Mob mob) mob.m_6710_(summon); } }
             // Takes one item from the first slot that passes m_41614_. Without one, only a message
             // is shown, but the cost is already paid.
             case 74 -> { boolean fed = false;
