@@ -36,13 +36,13 @@ public final class PaladinAggro {
 		// a Player or SauraEntity. attract passes a null candidate, so there only the mob's own
 		// state counts.
 		return !(m instanceof SoulCompanion)
-				&& !((Object) m instanceof SauraEntity)
+				&& !(m instanceof SauraEntity)
 				&& !(m instanceof TamableAnimal t && t.m_21824_())
-				&& ((Object) m instanceof Enemy
+				&& (m instanceof Enemy
 				|| m.m_5448_() instanceof Player
-				|| (Object) m.m_5448_() instanceof SauraEntity
+				|| m.m_5448_() instanceof SauraEntity
 				|| candidate instanceof Player
-				|| (Object) candidate instanceof SauraEntity);
+				|| candidate instanceof SauraEntity);
 	}
 
 	// the nearest in-range taunting player worth preferring, or null

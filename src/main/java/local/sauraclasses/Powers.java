@@ -81,7 +81,7 @@ public final class Powers {
     public static boolean foe(final ServerPlayer owner, final LivingEntity target) {
         return target != owner
                 && !(target instanceof Player)
-                && !((Object) target instanceof SauraEntity)
+                && !(target instanceof SauraEntity)
                 && !(target instanceof SoulCompanion)
                 && !(target instanceof TamableAnimal tame && tame.m_21824_())
                 && !target.m_7307_(owner);

@@ -127,7 +127,7 @@ public final class Profiles extends SavedData {
     if (profile.selected < 0 || amount <= 0 || profile.levels[profile.selected] >= 100) {
       return;
     }
-    profile.xp[profile.selected] = (int) Math.min((long) Integer.MAX_VALUE, (long) profile.xp[profile.selected] + amount);
+    profile.xp[profile.selected] = (int) Math.min(Integer.MAX_VALUE, (long) profile.xp[profile.selected] + amount);
     dirty(player);
   }
 

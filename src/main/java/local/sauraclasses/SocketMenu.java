@@ -12,12 +12,10 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 
 /**
  * Menu shared by the socket bench and the fusion bench, chosen by fusion. In socket mode slot 0
@@ -61,7 +59,7 @@ public final class SocketMenu extends AbstractContainerMenu {
     ) {
 
         super(
-                (MenuType) ClassesMod.SOCKET_MENU.get(),
+                ClassesMod.SOCKET_MENU.get(),
                 id
         );
 
@@ -234,9 +232,9 @@ public final class SocketMenu extends AbstractContainerMenu {
                                 .m_8055_(pos)
                                 .m_60713_(
                                         fusion
-                                                ? (Block) ClassesMod.FUSION_BENCH
+                                                ? ClassesMod.FUSION_BENCH
                                                 .get()
-                                                : (Block) ClassesMod.SOCKET_BENCH
+                                                : ClassesMod.SOCKET_BENCH
                                                 .get()
                                 );
 

@@ -10,7 +10,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -214,7 +213,7 @@ public final class SocketStones {
     ) {
 
         return new ItemStack(
-                (ItemLike) ALL
+                ALL
                         .get(
                                 element.id()
                                         + "_stone_"

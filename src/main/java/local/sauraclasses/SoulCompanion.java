@@ -34,7 +34,6 @@ import net.minecraft.world.entity.ai.goal.target.OwnerHurtTargetGoal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -434,7 +433,7 @@ public final class SoulCompanion
                         &&
                         player.m_21205_()
                                 .m_150930_(
-                                        (Item) ClassesMod.GEAR
+                                        ClassesMod.GEAR
                                                 .get(
                                                         Kind.NECROMANCER.weapon
                                                 )
