@@ -50,7 +50,7 @@ public final class Quests {
       }
     }
     SauraStorage storage = ExpandedData.get(player).player(player);
-    for (int slot = 0; slot < 964; slot++) {
+    for (int slot = 0; slot < ExpandedData.SLOTS; slot++) {
       if (storage.m_8020_(slot).m_150930_(item)) {
         total += storage.m_8020_(slot).m_41613_();
       }
@@ -72,7 +72,7 @@ public final class Quests {
       }
     }
     SauraStorage storage = ExpandedData.get(player).player(player);
-    for (int slot = 0; slot < 964 && amount > 0; slot++) {
+    for (int slot = 0; slot < ExpandedData.SLOTS && amount > 0; slot++) {
       ItemStack stack = storage.m_8020_(slot);
       if (stack.m_150930_(item)) {
         int taken = Math.min(amount, stack.m_41613_());
