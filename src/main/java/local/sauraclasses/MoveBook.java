@@ -118,20 +118,20 @@ public final class MoveBook {
         // Shots by tier run 1, 2, then 3 at tier 2 (5 for ranger, 4 for cleric and gunslinger),
         // then 3, 1, 3, 4, 5. Tier 8 gives 4 for paladin and 2 otherwise, tier 9 gives 6 and tier
         // 10 gives 5.
-        int count = t == 0 ? 1 : t == 1 ? 2 : t == 2 ? (kind == Kind.RANGER ? 5 : kind == Kind.CLERIC || kind == Kind.GUNSLINGER ? 4 : 3) :
+        int shots = t == 0 ? 1 : t == 1 ? 2 : t == 2 ? (kind == Kind.RANGER ? 5 : kind == Kind.CLERIC || kind == Kind.GUNSLINGER ? 4 : 3) :
                 t == 3 ? 3 : t == 4 ? 1 : t == 5 ? 3 : t == 6 ? 4 : t == 7 ? 5 :
                 t == 8 ? (kind == Kind.PALADIN ? 4 : 2) : t == 9 ? 6 : 5;
         int pulses = t == 0 ? 1 : t == 1 ? 2 : t == 6 ? 3 : t == 9 ? 3 : t == 10 ? 4 : 2;
-        int build = t == 10 ? 40 : t >= 7 ? 24 : t >= 4 ? 16 : 6;
+        int charge = t == 10 ? 40 : t >= 7 ? 24 : t >= 4 ? 16 : 6;
         // Duration is the charge time, plus the larger of 4 per shot or 5 per caster image (copies
         // plus the caster), plus 16, plus 12 from tier 4 up. At tier 0 that is 6 + max(4, 5) + 16
         // = 27. A tier 9 cleric gets 24 + max(24, 35) + 16 + 12 = 87.
-        int flight = build + Math.max(count * 4, (copies + 1) * 5) + 16 + (t >= 4 ? 12 : 0);
+        int duration = charge + Math.max(shots * 4, (copies + 1) * 5) + 16 + (t >= 4 ? 12 : 0);
         // Cooldown is at least the duration plus 5, so it always outlasts the move; a tier 9
         // cleric gets max(92, 92) = 92. Tier 10 has a fixed 400 and radius 12. Below that, radius
         // runs from 1.2 at tier 0 to 6.15 at tier 9.
-        return new Move(NAMES[k][t], DETAILS[k][t], FORMS[k][t], MOTIONS[k][t], count, copies, pulses, build,
-                flight, t == 10 ? 400 : Math.max(flight + 5, 20 + t * 8),
+        return new Move(NAMES[k][t], DETAILS[k][t], FORMS[k][t], MOTIONS[k][t], shots, copies, pulses, charge,
+                duration, t == 10 ? 400 : Math.max(duration + 5, 20 + t * 8),
                 t == 10 ? 12F : 1.2F + t * .55F);
     }
 
@@ -151,7 +151,7 @@ public final class MoveBook {
     }
 
     // Default places copies on an arc behind the caster; each kind then overrides the layout.
-    public static Vec3 copyPosition(Kind kind, int level, Vec3 caster, Vec3 look, Vec3 f, int i, int total) {
+    public static Vec3 copyPosition(Kind kind, int tier, Vec3 caster, Vec3 look, Vec3 f, int i, int total) {
         Vec3 forward = new Vec3(f.f_82479_, 0, f.f_82481_).m_82541_();
         // A direction straight up or down has no horizontal part, so fall back to +Z. Side is then
         // unit length because forward is.
@@ -165,10 +165,10 @@ public final class MoveBook {
         // Any kind without a case keeps the default arc.
         switch (kind) {
             case PALADIN -> {
-                // Level is compared as given here, not through tier(). Look is used as a point,
-                // with copies at four quarter-turn spots of radius 4 around its x and z at caster
-                // height. A fifth copy would land on the first spot.
-                if (level >= 8) { double r=i*Math.PI/2.0; p=new Vec3(look.f_82479_,caster.f_82480_,look.f_82481_).m_82520_(Math.cos(r)*4,0,Math.sin(r)*4); }
+                // From tier 8, look is used as a point, with copies at four quarter-turn spots
+                // of radius 4 around its x and z at caster height. A fifth copy would land on
+                // the first spot.
+                if (tier >= 8) { double r=i*Math.PI/2.0; p=new Vec3(look.f_82479_,caster.f_82480_,look.f_82481_).m_82520_(Math.cos(r)*4,0,Math.sin(r)*4); }
             }
             case ASSASSIN -> {
                 // Copies form an evenly spaced ring of radius 2.8 around look's position; Math.max
@@ -178,16 +178,16 @@ public final class MoveBook {
             // Copies alternate sides at distance 2 and step back 1, 1.5, 2 and so on, so later
             // copies trail further.
             case BERSERKER -> p=caster.m_82549_(side.m_82490_(i%2==0?-2:2)).m_82546_(forward.m_82490_(1+i*.5D));
-            // From level 9, copies form a ring of radius 4 around look, with heights 1, 2, 3
-            // repeating. At level 8 the default arc is lifted by 1 or 2 alternately.
-            case CLERIC -> { if(level>=9){double r=i*Math.PI*2.0/Math.max(1,total); p=new Vec3(look.f_82479_,caster.f_82480_,look.f_82481_).m_82520_(Math.cos(r)*4,1+i%3,Math.sin(r)*4);} else if(level>=8) p=p.m_82520_(0,1+i%2,0); }
+            // From tier 9, copies form a ring of radius 4 around look, with heights 1, 2, 3
+            // repeating. At tier 8 the default arc is lifted by 1 or 2 alternately.
+            case CLERIC -> { if(tier>=9){double r=i*Math.PI*2.0/Math.max(1,total); p=new Vec3(look.f_82479_,caster.f_82480_,look.f_82481_).m_82520_(Math.cos(r)*4,1+i%3,Math.sin(r)*4);} else if(tier>=8) p=p.m_82520_(0,1+i%2,0); }
             // Sides alternate with a growing spread of 2.5, 3.0, 3.5 and so on, and copies are
-            // lifted 1.5 from level 8.
-            case NECROMANCER -> p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*(2.5+i*.5))).m_82520_(0,level>=8?1.5:0,0);
+            // lifted 1.5 from tier 8.
+            case NECROMANCER -> p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*(2.5+i*.5))).m_82520_(0,tier>=8?1.5:0,0);
             // Here and in the cases below, indices of the same parity share one spot, so more than
             // two copies stack.
-            case GUNSLINGER -> { p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*3.0)).m_82546_(forward.m_82490_(1)); if(level>=8)p=p.m_82520_(0,2,0); }
-            case RANGER -> p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*4.0)).m_82546_(forward.m_82490_(2)).m_82520_(0,level>=8?2:0,0);
+            case GUNSLINGER -> { p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*3.0)).m_82546_(forward.m_82490_(1)); if(tier>=8)p=p.m_82520_(0,2,0); }
+            case RANGER -> p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*4.0)).m_82546_(forward.m_82490_(2)).m_82520_(0,tier>=8?2:0,0);
             case DRUID -> p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*2.5)).m_82546_(forward.m_82490_(2));
             case ARTIFICER -> p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*3.5)).m_82546_(forward.m_82490_(1.5));
             case STORMCALLER -> p=caster.m_82549_(side.m_82490_((i%2==0?-1:1)*3.0)).m_82520_(0,1.5+i%2,0);
