@@ -93,28 +93,28 @@ public final class Bolt extends ThrowableItemProjectile {
      * hit. A bolt without a ServerPlayer owner hits no entity.
      */
     @Override protected boolean m_5603_(Entity e){ if(!super.m_5603_(e)) return false; LivingEntity living=e instanceof LivingEntity l?l:e instanceof EnderDragonPart dp?dp.f_31010_:null; return living!=null&&m_19749_() instanceof ServerPlayer owner&&Powers.enemy(owner,living); }
-    @Override protected void m_5790_(EntityHitResult ehr){ super.m_5790_(ehr); if(m_9236_().f_46443_||!(m_19749_() instanceof ServerPlayer p)) return; LivingEntity target=ehr.m_82443_() instanceof LivingEntity l?l:ehr.m_82443_() instanceof EnderDragonPart dp?dp.f_31010_:null; if(target==null||!Powers.enemy(p,target))return;
+    @Override protected void m_5790_(EntityHitResult result){ super.m_5790_(result); if(m_9236_().f_46443_||!(m_19749_() instanceof ServerPlayer p)) return; LivingEntity victim=result.m_82443_() instanceof LivingEntity l?l:result.m_82443_() instanceof EnderDragonPart dp?dp.f_31010_:null; if(victim==null||!Powers.enemy(p,victim))return;
         // A tagged RPG skill replaces all element effects below and ends the bolt at once.
-        if(getPersistentData().m_128441_("RpgSkill")){ WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->SkillRuntime.impact(p,target,m_20182_(),getPersistentData().m_128451_("RpgSkill"),damage)); m_146870_(); return; }
-        WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->Powers.rawHit(p,target,damage));
+        if(getPersistentData().m_128441_("RpgSkill")){ WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->SkillRuntime.impact(p,victim,m_20182_(),getPersistentData().m_128451_("RpgSkill"),damage)); m_146870_(); return; }
+        WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->Powers.rawHit(p,victim,damage));
         // Burn time is 2 + level/25 seconds, so level 100 gives 6.
-        if(element==0||element==4) target.m_20254_(2+f_19853_/25);
+        if(element==0||element==4) victim.m_20254_(2+f_19853_/25);
         // Lasts 40 + level ticks. The amplifier is level/30 capped at 3, so level 90 gives 3.
-        if(element==1||element==4) target.m_7292_(new MobEffectInstance(MobEffects.f_19597_,40+f_19853_,Math.min(3,f_19853_/30)));
+        if(element==1||element==4) victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_,40+f_19853_,Math.min(3,f_19853_/30)));
         // Chains within 4 + 0.03·level blocks to at most 1 + level/25 other enemies, each taking
         // 35% damage. Level 50 gives a 5.5 radius and 3 targets.
-        if(element==2||element==4){ int hit=0; for(LivingEntity o:m_9236_().m_6443_(LivingEntity.class,target.m_20191_().m_82400_(4+f_19853_*.03),x->x!=target&&Powers.enemy(p,x))){ if(++hit>1+f_19853_/25)break; WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->Powers.rawHit(p,o,damage*.35f)); Powers.line(p.m_284548_(),target.m_146892_(),o.m_146892_(),0xffe67b); }}
+        if(element==2||element==4){ int hit=0; for(LivingEntity o:m_9236_().m_6443_(LivingEntity.class,victim.m_20191_().m_82400_(4+f_19853_*.03),x->x!=victim&&Powers.enemy(p,x))){ if(++hit>1+f_19853_/25)break; WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->Powers.rawHit(p,o,damage*.35f)); Powers.line(p.m_284548_(),victim.m_146892_(),o.m_146892_(),0xffe67b); }}
         // Pushes away from the caster horizontally. Level 100 gives a horizontal factor of 1.1 and
         // a lift of 0.32.
-        if(element==3||element==4){ Vec3 d=target.m_20182_().m_82546_(p.m_20182_()).m_82541_(); target.m_5997_(d.f_82479_*(.3+f_19853_*.008),.12+f_19853_*.002,d.f_82481_*(.3+f_19853_*.008)); }
+        if(element==3||element==4){ Vec3 d=victim.m_20182_().m_82546_(p.m_20182_()).m_82541_(); victim.m_5997_(d.f_82479_*(.3+f_19853_*.008),.12+f_19853_*.002,d.f_82481_*(.3+f_19853_*.008)); }
         // Element 4 has already applied every effect above.
-        Powers.burst(p.m_284548_(),target.m_20191_().m_82399_(),f_19804_.m_135370_(COLOR),12); m_146870_();
+        Powers.burst(p.m_284548_(),victim.m_20191_().m_82399_(),f_19804_.m_135370_(COLOR),12); m_146870_();
     }
     /**
      * On a block hit, a skill bolt still triggers its impact at the hit point with no target. The
      * bolt is always removed on the server.
      */
-    @Override protected void m_8060_(BlockHitResult bhr){ super.m_8060_(bhr); if(!m_9236_().f_46443_){ if(m_19749_() instanceof ServerPlayer p&&getPersistentData().m_128441_("RpgSkill")) WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->SkillRuntime.impact(p,null,bhr.m_82450_(),getPersistentData().m_128451_("RpgSkill"),damage)); m_146870_();}}
+    @Override protected void m_8060_(BlockHitResult result){ super.m_8060_(result); if(!m_9236_().f_46443_){ if(m_19749_() instanceof ServerPlayer p&&getPersistentData().m_128441_("RpgSkill")) WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->SkillRuntime.impact(p,null,result.m_82450_(),getPersistentData().m_128451_("RpgSkill"),damage)); m_146870_();}}
     @Override public void m_7380_(CompoundTag t){ super.m_7380_(t); t.m_128350_("Damage",damage); t.m_128405_("Element",element); t.m_128405_("ClassLevel",f_19853_); t.m_128405_("Age",age); t.m_128405_("VisualKind",kind().ordinal()); t.m_128350_("VisualRadius",radius()); t.m_128405_("VisualStyle",style()); t.m_128405_("VisualColor",color()); if(target!=null)t.m_128362_("Target",target); }
     /**
      * Class level is clamped to 1..100. Visuals load only when VisualRadius is present, otherwise
