@@ -500,7 +500,7 @@ public final class SoulCompanion
 
         }
 
-        ServerLevel server =
+        ServerLevel level =
                 (ServerLevel) m_9236_();
 
         if (
@@ -519,7 +519,7 @@ public final class SoulCompanion
 
         // Uses the overworld clock so expiry is the same in every dimension.
         if (
-                server
+                level
                         .m_7654_()
                         .m_129783_()
                         .m_46467_()
@@ -527,7 +527,7 @@ public final class SoulCompanion
         ) {
 
             Powers.burst(
-                    server,
+                    level,
                     m_20182_()
                             .m_82520_(
                                     0,
@@ -558,7 +558,7 @@ public final class SoulCompanion
         ) {
 
             ServerPlayer owner =
-                    server
+                    level
                             .m_7654_()
                             .m_6846_()
                             .m_11259_(
@@ -639,13 +639,13 @@ public final class SoulCompanion
                                     );
 
                     if (
-                            server
+                            level
                                     .m_8055_(
                                             place
                                     )
                                     .m_60795_()
                                     &&
-                                    server
+                                    level
                                             .m_8055_(
                                                     place.m_7495_()
                                             )
@@ -740,12 +740,12 @@ public final class SoulCompanion
                         reason
                                 .m_146965_()
                         &&
-                        m_9236_() instanceof ServerLevel server
+                        m_9236_() instanceof ServerLevel level
         ) {
 
             SummonLedger ledger =
                     SummonLedger.get(
-                            server.m_7654_()
+                            level.m_7654_()
                     );
 
             if (

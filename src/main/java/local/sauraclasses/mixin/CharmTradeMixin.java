@@ -19,8 +19,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class CharmTradeMixin {
     @Inject(method = "m_35540_(Lnet/minecraft/world/entity/player/Player;)V", at = @At("TAIL"), require = 1, remap = false)
     private void sauraCharm(Player player, CallbackInfo info) {
-        if (!(player instanceof ServerPlayer server)) return;
-        int charm = PlayerProgress.get(server).attributes[5];
+        if (!(player instanceof ServerPlayer serverPlayer)) return;
+        int charm = PlayerProgress.get(serverPlayer).attributes[5];
         if (charm <= 0) return;
         for (var offer : ((Villager) (Object) this).m_6616_()) {
             int amount = offer.m_45352_().m_41613_();
