@@ -23,7 +23,7 @@ public final class ClassFx {
      * Skipped for a null kind or a downed player. Otherwise it goes to clients within 64 blocks in
      * the same dimension.
      */
-    public static void emit(ServerPlayer p,int kind,int id,Vec3 pos,Kind k){ if(k==null||DownedManager.isDowned(p)) return; Net.CHANNEL.send(PacketDistributor.NEAR.with(PacketDistributor.TargetPoint.p(pos.f_82479_,pos.f_82480_,pos.f_82481_,64,p.m_9236_().m_46472_())),new Net.Fx(kind,id,pos.f_82479_,pos.f_82480_,pos.f_82481_,k.ordinal(),p.m_9236_().m_46472_().m_135782_().toString())); }
+    public static void emit(ServerPlayer p,int mode,int id,Vec3 pos,Kind k){ if(k==null||DownedManager.isDowned(p)) return; Net.CHANNEL.send(PacketDistributor.NEAR.with(PacketDistributor.TargetPoint.p(pos.f_82479_,pos.f_82480_,pos.f_82481_,64,p.m_9236_().m_46472_())),new Net.Fx(mode,id,pos.f_82479_,pos.f_82480_,pos.f_82481_,k.ordinal(),p.m_9236_().m_46472_().m_135782_().toString())); }
     public static void cast(ServerPlayer p,Kind k){ if(ready(p,"SCFXCast",8)) emit(p,0,p.m_19879_(),p.m_20182_(),k); }
     public static void slash(ServerPlayer p){ if(ready(p,"SCFXSlash",4)) emit(p,1,p.m_19879_(),p.m_20182_(),held(p)); }
     public static void impact(ServerPlayer p,LivingEntity t){ if(ready(p,"SCFXImpact",3)){emit(p,2,t.m_19879_(),t.m_20191_().m_82399_(),held(p));Evolution.sound(p,held(p),2,t.m_20191_().m_82399_());} }

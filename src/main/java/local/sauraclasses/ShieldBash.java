@@ -8,14 +8,14 @@ import net.minecraft.world.phys.Vec3;
 
 /** Shield impact that strikes enemies along a short horizontal path in front of the player. */
 public final class ShieldBash {
-  public static int hit(ServerPlayer player, Vec3 eye, Vec3 look, float damage, float range) {
+  public static int hit(ServerPlayer player, Vec3 origin, Vec3 look, float damage, float range) {
     // The path is horizontal only. Looking straight up or down leaves a near-zero vector, so it
     // falls back to +Z.
     Vec3 horizontal = new Vec3(look.f_82479_, 0.0, look.f_82481_).m_82541_();
     if (horizontal.m_82556_() < 0.01) {
       horizontal = new Vec3(0.0, 0.0, 1.0);
     }
-    Vec3 start = eye.m_82520_(0.0, 0.9, 0.0);
+    Vec3 start = origin.m_82520_(0.0, 0.9, 0.0);
     // The path reaches 2.5 blocks ahead of the feet whatever the range is. Range only widens the
     // footprint.
     Vec3 end = player.m_20182_().m_82520_(0.0, 0.9, 0.0).m_82549_(horizontal.m_82490_(2.5));
@@ -30,7 +30,7 @@ public final class ShieldBash {
         continue;
       }
       // Mobs whose centre is behind the player are skipped, with a small 0.10 tolerance.
-      if (mob.m_20191_().m_82399_().m_82546_(eye).m_82526_(horizontal) < -0.10) {
+      if (mob.m_20191_().m_82399_().m_82546_(origin).m_82526_(horizontal) < -0.10) {
         continue;
       }
       // Require a clear line from the eyes to the nearest point of the target.

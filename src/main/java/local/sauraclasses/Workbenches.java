@@ -91,7 +91,7 @@ public final class Workbenches {
         return true;
     }
 
-    public static void open(ServerPlayer p, boolean firstFusion) {
+    public static void open(ServerPlayer p, boolean open) {
         if (!valid(p)) return;
         CompoundTag tag = new CompoundTag();
         tag.m_128379_("Bench", true);
@@ -114,6 +114,6 @@ public final class Workbenches {
             rows.add(r);
         }
         tag.m_128365_("Rows", rows);
-        Net.CHANNEL.send(PacketDistributor.PLAYER.with(() -> p), new Net.State(tag, firstFusion));
+        Net.CHANNEL.send(PacketDistributor.PLAYER.with(() -> p), new Net.State(tag, open));
     }
 }
