@@ -17,14 +17,14 @@ public final class ClassesSocialBridge {
         // Lookup failure aborts class initialisation. Any later use of this class then fails too,
         // so it must only be touched when LifeLevels is present.
         try {
-            Class<?> ad = Class.forName("local.lifelevels.AdventureData");
-            Class<?> per = Class.forName("local.lifelevels.AdventureData$Person");
-            GET = ad.getDeclaredMethod("get", net.minecraft.server.MinecraftServer.class);
-            PEOPLE = ad.getDeclaredField("people");
-            PARTY = per.getDeclaredField("party");
-            CLAN = per.getDeclaredField("clan");
-            FRIENDS = per.getDeclaredField("friends");
-            BLOCKED = per.getDeclaredField("blocked");
+            Class<?> dataClass = Class.forName("local.lifelevels.AdventureData");
+            Class<?> personClass = Class.forName("local.lifelevels.AdventureData$Person");
+            GET = dataClass.getDeclaredMethod("get", net.minecraft.server.MinecraftServer.class);
+            PEOPLE = dataClass.getDeclaredField("people");
+            PARTY = personClass.getDeclaredField("party");
+            CLAN = personClass.getDeclaredField("clan");
+            FRIENDS = personClass.getDeclaredField("friends");
+            BLOCKED = personClass.getDeclaredField("blocked");
             for (var f : new java.lang.reflect.AccessibleObject[] {GET, PEOPLE, PARTY, CLAN, FRIENDS, BLOCKED}) f.setAccessible(true);
         } catch (Exception e) {
             throw new IllegalStateException("Saura social integration unavailable", e);

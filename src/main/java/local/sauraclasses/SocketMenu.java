@@ -70,7 +70,7 @@ public final class SocketMenu extends AbstractContainerMenu {
         this.fusion = fusion;
 
         // Hidden slots are parked far off-screen.
-        int[] slots =
+        int[] slotX =
                 fusion
                         ? new int[]{
                         -10000,
@@ -89,13 +89,13 @@ public final class SocketMenu extends AbstractContainerMenu {
         // meaning input and index >= 4 meaning player inventory.
         for (int slotId = 0; slotId < 4; slotId++) {
 
-            final int id2 = slotId;
+            final int slotIndex = slotId;
 
             m_38897_(
                     new Slot(
                             input,
                             slotId,
-                            slots[slotId],
+                            slotX[slotId],
                             46
                     ) {
 
@@ -105,8 +105,8 @@ public final class SocketMenu extends AbstractContainerMenu {
                         public boolean m_6659_() {
 
                             return fusion
-                                    ? id2 != 0
-                                    : id2 != 2;
+                                    ? slotIndex != 0
+                                    : slotIndex != 2;
 
                         }
 
@@ -123,11 +123,11 @@ public final class SocketMenu extends AbstractContainerMenu {
 
                             // The output slot refuses manual placement. The button handler writes
                             // it directly with setItem, which skips this check.
-                            if (id2 == 3) {
+                            if (slotIndex == 3) {
                                 return false;
                             }
 
-                            if (id2 == 0) {
+                            if (slotIndex == 0) {
 
                                 return
                                         WeaponGrowth
@@ -149,7 +149,7 @@ public final class SocketMenu extends AbstractContainerMenu {
                         @Override
                         public int m_6641_() {
 
-                            return id2 == 0
+                            return slotIndex == 0
                                     ? 1
                                     : 64;
 
