@@ -850,11 +850,8 @@ public final class SoulCompanion
     @Override
     public LivingEntity m_6688_() {
 
-        Entity entity =
-                m_146895_();
-
         return
-                entity instanceof Player player
+                m_146895_() instanceof Player player
                         &&
                         m_21830_(
                                 player
