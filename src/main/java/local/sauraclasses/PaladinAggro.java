@@ -89,8 +89,7 @@ public final class PaladinAggro {
 	public static void attract(ServerPlayer p) {
 		if (!p.m_6084_() || p.m_7500_() || p.m_5833_()
 				|| DownedManager.isDowned(p)) return;
-		double d = range(p);
-		for (Mob m : p.m_9236_().m_6443_(Mob.class, p.m_20191_().m_82400_(d),
+		for (Mob m : p.m_9236_().m_6443_(Mob.class, p.m_20191_().m_82400_(range(p)),
 				c -> PaladinAggro.hostile(c, null))) {
 			// The mob may be sent to a closer taunting player other than p.
 			ServerPlayer pref = preferred(m, null);

@@ -104,8 +104,7 @@ public final class Summons {
         for (Grave grave : GRAVES) {
             if (!grave.dimension.equals(player.m_9236_().m_46472_()) || grave.pos.m_82557_(player.m_20182_()) >= 48 * 48
                     || sent++ >= 32) continue;
-            var dust = new DustParticleOptions(new Vector3f(.2f, 1f, .4f), 1.2f);
-            player.m_284548_().m_8624_(player, dust, false, grave.pos.f_82479_, grave.pos.f_82480_ + 1, grave.pos.f_82481_, 3, .15, .4, .15, 0);
+            player.m_284548_().m_8624_(player, new DustParticleOptions(new Vector3f(.2f, 1f, .4f), 1.2f), false, grave.pos.f_82479_, grave.pos.f_82480_ + 1, grave.pos.f_82481_, 3, .15, .4, .15, 0);
         }
     }
 

@@ -65,9 +65,8 @@ public final class WeaponGrowth {
 		return 20 + level * 5;
 	}
 	public static double bonus(ItemStack stack) {
-		int level = level(stack);
 		// A straight line from 1% at level 1 to 200% at level 100. Level 50 gives about 99.5%.
-		return 0.01 + 1.99 * (level - 1) / 99.0;
+		return 0.01 + 1.99 * (level(stack) - 1) / 99.0;
 	}
 	public static int sockets(ItemStack stack) {
 		return Math.max(0, Math.min(5, stack.m_41784_().m_128451_("SCSockets")));
