@@ -36,13 +36,13 @@ public final class PaladinAggro {
 		// a Player or SauraEntity. attract passes a null candidate, so there only the mob's own
 		// state counts.
 		return !(m instanceof SoulCompanion)
-				&& !((Object) m instanceof SauraEntity)
+				&& !(m instanceof SauraEntity)
 				&& !(m instanceof TamableAnimal t && t.m_21824_())
-				&& ((Object) m instanceof Enemy
+				&& (m instanceof Enemy
 				|| m.m_5448_() instanceof Player
-				|| (Object) m.m_5448_() instanceof SauraEntity
+				|| m.m_5448_() instanceof SauraEntity
 				|| candidate instanceof Player
-				|| (Object) candidate instanceof SauraEntity);
+				|| candidate instanceof SauraEntity);
 	}
 
 	// the nearest in-range taunting player worth preferring, or null
@@ -89,8 +89,7 @@ public final class PaladinAggro {
 	public static void attract(ServerPlayer p) {
 		if (!p.m_6084_() || p.m_7500_() || p.m_5833_()
 				|| DownedManager.isDowned(p)) return;
-		double d = range(p);
-		for (Mob m : p.m_9236_().m_6443_(Mob.class, p.m_20191_().m_82400_(d),
+		for (Mob m : p.m_9236_().m_6443_(Mob.class, p.m_20191_().m_82400_(range(p)),
 				c -> PaladinAggro.hostile(c, null))) {
 			// The mob may be sent to a closer taunting player other than p.
 			ServerPlayer pref = preferred(m, null);

@@ -12,12 +12,10 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 
 /**
  * Menu shared by the socket bench and the fusion bench, chosen by fusion. In socket mode slot 0
@@ -61,7 +59,7 @@ public final class SocketMenu extends AbstractContainerMenu {
     ) {
 
         super(
-                (MenuType) ClassesMod.SOCKET_MENU.get(),
+                ClassesMod.SOCKET_MENU.get(),
                 id
         );
 
@@ -72,7 +70,7 @@ public final class SocketMenu extends AbstractContainerMenu {
         this.fusion = fusion;
 
         // Hidden slots are parked far off-screen.
-        int[] slots =
+        int[] slotX =
                 fusion
                         ? new int[]{
                         -10000,
@@ -91,13 +89,13 @@ public final class SocketMenu extends AbstractContainerMenu {
         // meaning input and index >= 4 meaning player inventory.
         for (int slotId = 0; slotId < 4; slotId++) {
 
-            final int id2 = slotId;
+            final int slotIndex = slotId;
 
             m_38897_(
                     new Slot(
                             input,
                             slotId,
-                            slots[slotId],
+                            slotX[slotId],
                             46
                     ) {
 
@@ -107,8 +105,8 @@ public final class SocketMenu extends AbstractContainerMenu {
                         public boolean m_6659_() {
 
                             return fusion
-                                    ? id2 != 0
-                                    : id2 != 2;
+                                    ? slotIndex != 0
+                                    : slotIndex != 2;
 
                         }
 
@@ -125,11 +123,11 @@ public final class SocketMenu extends AbstractContainerMenu {
 
                             // The output slot refuses manual placement. The button handler writes
                             // it directly with setItem, which skips this check.
-                            if (id2 == 3) {
+                            if (slotIndex == 3) {
                                 return false;
                             }
 
-                            if (id2 == 0) {
+                            if (slotIndex == 0) {
 
                                 return
                                         WeaponGrowth
@@ -151,7 +149,7 @@ public final class SocketMenu extends AbstractContainerMenu {
                         @Override
                         public int m_6641_() {
 
-                            return id2 == 0
+                            return slotIndex == 0
                                     ? 1
                                     : 64;
 
@@ -234,9 +232,9 @@ public final class SocketMenu extends AbstractContainerMenu {
                                 .m_8055_(pos)
                                 .m_60713_(
                                         fusion
-                                                ? (Block) ClassesMod.FUSION_BENCH
+                                                ? ClassesMod.FUSION_BENCH
                                                 .get()
-                                                : (Block) ClassesMod.SOCKET_BENCH
+                                                : ClassesMod.SOCKET_BENCH
                                                 .get()
                                 );
 

@@ -34,7 +34,6 @@ import net.minecraft.world.entity.ai.goal.target.OwnerHurtTargetGoal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -434,7 +433,7 @@ public final class SoulCompanion
                         &&
                         player.m_21205_()
                                 .m_150930_(
-                                        (Item) ClassesMod.GEAR
+                                        ClassesMod.GEAR
                                                 .get(
                                                         Kind.NECROMANCER.weapon
                                                 )
@@ -501,7 +500,7 @@ public final class SoulCompanion
 
         }
 
-        ServerLevel server =
+        ServerLevel level =
                 (ServerLevel) m_9236_();
 
         if (
@@ -520,7 +519,7 @@ public final class SoulCompanion
 
         // Uses the overworld clock so expiry is the same in every dimension.
         if (
-                server
+                level
                         .m_7654_()
                         .m_129783_()
                         .m_46467_()
@@ -528,7 +527,7 @@ public final class SoulCompanion
         ) {
 
             Powers.burst(
-                    server,
+                    level,
                     m_20182_()
                             .m_82520_(
                                     0,
@@ -559,7 +558,7 @@ public final class SoulCompanion
         ) {
 
             ServerPlayer owner =
-                    server
+                    level
                             .m_7654_()
                             .m_6846_()
                             .m_11259_(
@@ -640,13 +639,13 @@ public final class SoulCompanion
                                     );
 
                     if (
-                            server
+                            level
                                     .m_8055_(
                                             place
                                     )
                                     .m_60795_()
                                     &&
-                                    server
+                                    level
                                             .m_8055_(
                                                     place.m_7495_()
                                             )
@@ -741,12 +740,12 @@ public final class SoulCompanion
                         reason
                                 .m_146965_()
                         &&
-                        m_9236_() instanceof ServerLevel server
+                        m_9236_() instanceof ServerLevel level
         ) {
 
             SummonLedger ledger =
                     SummonLedger.get(
-                            server.m_7654_()
+                            level.m_7654_()
                     );
 
             if (
@@ -851,11 +850,8 @@ public final class SoulCompanion
     @Override
     public LivingEntity m_6688_() {
 
-        Entity entity =
-                m_146895_();
-
         return
-                entity instanceof Player player
+                m_146895_() instanceof Player player
                         &&
                         m_21830_(
                                 player
