@@ -40,7 +40,7 @@ public final class Bolt extends ThrowableItemProjectile {
     private static final EntityDataAccessor<Integer> KIND=SynchedEntityData.m_135353_(Bolt.class,EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Float> SIZE=SynchedEntityData.m_135353_(Bolt.class,EntityDataSerializers.f_135029_);
     private static final EntityDataAccessor<Integer> STYLE=SynchedEntityData.m_135353_(Bolt.class,EntityDataSerializers.f_135028_);
-    public int element=-1; public int f_19853_=1; public float damage; public UUID target; private int age;
+    public int element=-1; public int level=1; public float damage; public UUID target; private int age;
     /**
      * Falls back to CLERIC when the synced ordinal does not map to a Kind.
      */
@@ -55,7 +55,7 @@ public final class Bolt extends ThrowableItemProjectile {
 
     public Bolt(EntityType<? extends Bolt> type, Level level){ super(type,level); }
     public Bolt(ServerPlayer p, float damage, int element, int level, LivingEntity target){
-        this(CombatEntities.BOLT.get(),p.m_9236_()); m_5602_(p); this.damage=damage; this.element=element; this.f_19853_=level; this.target=target==null?null:target.m_20148_();
+        this(CombatEntities.BOLT.get(),p.m_9236_()); m_5602_(p); this.damage=damage; this.element=element; this.level=level; this.target=target==null?null:target.m_20148_();
         // Spawns just below eye height with no gravity. Elements 0 to 4 pick their own color, and
         // any other value, including the default -1, gets the last one.
         m_6034_(p.m_20185_(),p.m_20188_()-.10,p.m_20189_()); m_20242_(true); f_19804_.m_135381_(COLOR,element==0?0xff6040:element==1?0x9aefff:element==2?0xffdc55:element==3?0x70ff9c:element==4?0xeca6ff:0xa4efff);
@@ -98,15 +98,15 @@ public final class Bolt extends ThrowableItemProjectile {
         if(getPersistentData().m_128441_("RpgSkill")){ WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->SkillRuntime.impact(p,victim,m_20182_(),getPersistentData().m_128451_("RpgSkill"),damage)); m_146870_(); return; }
         WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->Powers.rawHit(p,victim,damage));
         // Burn time is 2 + level/25 seconds, so level 100 gives 6.
-        if(element==0||element==4) victim.m_20254_(2+f_19853_/25);
+        if(element==0||element==4) victim.m_20254_(2+level/25);
         // Lasts 40 + level ticks. The amplifier is level/30 capped at 3, so level 90 gives 3.
-        if(element==1||element==4) victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_,40+f_19853_,Math.min(3,f_19853_/30)));
+        if(element==1||element==4) victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_,40+level,Math.min(3,level/30)));
         // Chains within 4 + 0.03·level blocks to at most 1 + level/25 other enemies, each taking
         // 35% damage. Level 50 gives a 5.5 radius and 3 targets.
-        if(element==2||element==4){ int hit=0; for(LivingEntity o:m_9236_().m_6443_(LivingEntity.class,victim.m_20191_().m_82400_(4+f_19853_*.03),x->x!=victim&&Powers.enemy(p,x))){ if(++hit>1+f_19853_/25)break; WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->Powers.rawHit(p,o,damage*.35f)); Powers.line(p.m_284548_(),victim.m_146892_(),o.m_146892_(),0xffe67b); }}
+        if(element==2||element==4){ int hit=0; for(LivingEntity o:m_9236_().m_6443_(LivingEntity.class,victim.m_20191_().m_82400_(4+level*.03),x->x!=victim&&Powers.enemy(p,x))){ if(++hit>1+level/25)break; WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->Powers.rawHit(p,o,damage*.35f)); Powers.line(p.m_284548_(),victim.m_146892_(),o.m_146892_(),0xffe67b); }}
         // Pushes away from the caster horizontally. Level 100 gives a horizontal factor of 1.1 and
         // a lift of 0.32.
-        if(element==3||element==4){ Vec3 d=victim.m_20182_().m_82546_(p.m_20182_()).m_82541_(); victim.m_5997_(d.f_82479_*(.3+f_19853_*.008),.12+f_19853_*.002,d.f_82481_*(.3+f_19853_*.008)); }
+        if(element==3||element==4){ Vec3 d=victim.m_20182_().m_82546_(p.m_20182_()).m_82541_(); victim.m_5997_(d.f_82479_*(.3+level*.008),.12+level*.002,d.f_82481_*(.3+level*.008)); }
         // Element 4 has already applied every effect above.
         Powers.burst(p.m_284548_(),victim.m_20191_().m_82399_(),f_19804_.m_135370_(COLOR),12); m_146870_();
     }
@@ -115,12 +115,12 @@ public final class Bolt extends ThrowableItemProjectile {
      * bolt is always removed on the server.
      */
     @Override protected void m_8060_(BlockHitResult result){ super.m_8060_(result); if(!m_9236_().f_46443_){ if(m_19749_() instanceof ServerPlayer p&&getPersistentData().m_128441_("RpgSkill")) WeaponGrowth.with(ItemStack.m_41712_(getPersistentData().m_128469_("SCWeapon")),()->SkillRuntime.impact(p,null,result.m_82450_(),getPersistentData().m_128451_("RpgSkill"),damage)); m_146870_();}}
-    @Override public void m_7380_(CompoundTag t){ super.m_7380_(t); t.m_128350_("Damage",damage); t.m_128405_("Element",element); t.m_128405_("ClassLevel",f_19853_); t.m_128405_("Age",age); t.m_128405_("VisualKind",kind().ordinal()); t.m_128350_("VisualRadius",radius()); t.m_128405_("VisualStyle",style()); t.m_128405_("VisualColor",color()); if(target!=null)t.m_128362_("Target",target); }
+    @Override public void m_7380_(CompoundTag t){ super.m_7380_(t); t.m_128350_("Damage",damage); t.m_128405_("Element",element); t.m_128405_("ClassLevel",level); t.m_128405_("Age",age); t.m_128405_("VisualKind",kind().ordinal()); t.m_128350_("VisualRadius",radius()); t.m_128405_("VisualStyle",style()); t.m_128405_("VisualColor",color()); if(target!=null)t.m_128362_("Target",target); }
     /**
      * Class level is clamped to 1..100. Visuals load only when VisualRadius is present, otherwise
      * the defaults remain.
      */
-    @Override public void m_7378_(CompoundTag t){ super.m_7378_(t); damage=t.m_128457_("Damage"); element=t.m_128451_("Element"); f_19853_=Math.max(1,Math.min(100,t.m_128451_("ClassLevel"))); age=t.m_128451_("Age"); if(t.m_128441_("VisualRadius")){f_19804_.m_135381_(KIND,Math.max(0,Math.min(9,t.m_128451_("VisualKind"))));f_19804_.m_135381_(SIZE,Math.max(.08f,Math.min(2f,t.m_128457_("VisualRadius"))));f_19804_.m_135381_(STYLE,t.m_128451_("VisualStyle"));f_19804_.m_135381_(COLOR,t.m_128451_("VisualColor"));} if(t.m_128403_("Target"))target=t.m_128342_("Target"); }
+    @Override public void m_7378_(CompoundTag t){ super.m_7378_(t); damage=t.m_128457_("Damage"); element=t.m_128451_("Element"); level=Math.max(1,Math.min(100,t.m_128451_("ClassLevel"))); age=t.m_128451_("Age"); if(t.m_128441_("VisualRadius")){f_19804_.m_135381_(KIND,Math.max(0,Math.min(9,t.m_128451_("VisualKind"))));f_19804_.m_135381_(SIZE,Math.max(.08f,Math.min(2f,t.m_128457_("VisualRadius"))));f_19804_.m_135381_(STYLE,t.m_128451_("VisualStyle"));f_19804_.m_135381_(COLOR,t.m_128451_("VisualColor"));} if(t.m_128403_("Target"))target=t.m_128342_("Target"); }
     /**
      * The Forge spawn packet is needed so clients construct this modded entity.
      */
