@@ -292,7 +292,7 @@ public final class ClassStyle {
       Vec3 b,
       float size,
       float age,
-      int amplifier,
+      int color,
       float alpha,
       int variant, int level) {
     channelDraws[kind.ordinal()]++;
@@ -308,14 +308,14 @@ public final class ClassStyle {
       }
       case RANGER -> {
         arrow(
-            pose, buffer, a.m_165921_(b, .5), d, (float) delta.m_82553_() * .65f, amplifier, alpha * .8f);
+            pose, buffer, a.m_165921_(b, .5), d, (float) delta.m_82553_() * .65f, color, alpha * .8f);
         // Stars sit at (i+1)/6 along the beam: variant 0 at 1/6 and 2/6, otherwise at 1/6 through
         // 5/6.
         for (int i = 0; i < (variant == 0 ? 2 : 5); i++)
-          star(pose, buffer, a.m_165921_(b, (i + 1) / 6.0), size * .7f, amplifier, alpha * .6f);
+          star(pose, buffer, a.m_165921_(b, (i + 1) / 6.0), size * .7f, color, alpha * .6f);
       }
       case CLERIC -> {
-        SpellGeometry.beam(pose, buffer, a, b, size, amplifier, alpha * .65f);
+        SpellGeometry.beam(pose, buffer, a, b, size, color, alpha * .65f);
         // (i+1)/(n+1) spaces halos evenly and never on a or b. For example, n = 2 gives 1/3 and
         // 2/3.
         for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++)
@@ -326,17 +326,17 @@ public final class ClassStyle {
             0xFFF1B5, alpha);
       }
       case NECROMANCER -> {
-        halo(pose, buffer, a, d, size * 2f, amplifier, alpha * .5f, -age);
-        halo(pose, buffer, b, d, size * 2f, amplifier, alpha * .5f, age);
+        halo(pose, buffer, a, d, size * 2f, color, alpha * .5f, -age);
+        halo(pose, buffer, b, d, size * 2f, color, alpha * .5f, age);
         int n = variant == 0 ? 3 : 8;
         for (int i = 0; i < n; i++) {
           // For non-negative age, % 1 wraps t back into [0, 1). Skulls loop along the beam,
           // completing one pass every 40 age units.
           double t = ((double) i / n + age * .025) % 1;
           Vec3 p = a.m_165921_(b, t).m_82549_(right(d).m_82490_(Math.sin(t * 12 + age * .08) * size));
-          skull(pose, buffer, p, size * .6f, amplifier, alpha * .55f);
+          skull(pose, buffer, p, size * .6f, color, alpha * .55f);
         }
-        vine(pose, buffer, a, b, size * .25f, amplifier, alpha * .2f, age, variant);
+        vine(pose, buffer, a, b, size * .25f, color, alpha * .2f, age, variant);
       }
       case GUNSLINGER -> {
         Vec3 side = right(d);
@@ -359,8 +359,8 @@ public final class ClassStyle {
       case BERSERKER -> {
         for (int i = 0; i < 4; i++) {
           Vec3 p = a.m_165921_(b, (i + 1.0) / 4);
-          axe(pose, buffer, p, d, size * 2.5f, age * 20f, amplifier, alpha * .45f);
-          SpellGeometry.arc(pose, buffer, p, size * 3f, age * .04f, amplifier, alpha * .5f, i);
+          axe(pose, buffer, p, d, size * 2.5f, age * 20f, color, alpha * .45f);
+          SpellGeometry.arc(pose, buffer, p, size * 3f, age * .04f, color, alpha * .5f, i);
         }
       }
       case ASSASSIN -> {
@@ -369,37 +369,37 @@ public final class ClassStyle {
           // The wrap sends each blade the whole length every n / .15 age units: 20 for n = 3,
           // about 46.7 for n = 7.
           Vec3 p = a.m_165921_(b, ((i + age * .15) % n) / n);
-          blade(pose, buffer, p, d, size * 4f, amplifier, alpha * .65f);
-          SpellGeometry.arc(pose, buffer, p, size * 2f, age * .05f, amplifier, alpha * .5f, i);
+          blade(pose, buffer, p, d, size * 4f, color, alpha * .65f);
+          SpellGeometry.arc(pose, buffer, p, size * 2f, age * .05f, color, alpha * .5f, i);
         }
       }
       case DRUID -> {
-        vine(pose, buffer, a, b, size * .5f, amplifier, alpha, age, variant);
+        vine(pose, buffer, a, b, size * .5f, color, alpha, age, variant);
         if (variant > 0)
           for (int i = 1; i <= 5; i++)
-            leaf(pose, buffer, a.m_165921_(b, i / 6.0), d, size * 1.2f, amplifier, alpha * .65f);
+            leaf(pose, buffer, a.m_165921_(b, i / 6.0), d, size * 1.2f, color, alpha * .65f);
       }
       case ARTIFICER -> {
         Vec3 side = right(d);
-        SpellGeometry.beam(pose, buffer, a.m_82549_(side.m_82490_(size)), b.m_82549_(side.m_82490_(size)), size * .09f, amplifier, alpha);
-        SpellGeometry.beam(pose, buffer, a.m_82546_(side.m_82490_(size)), b.m_82546_(side.m_82490_(size)), size * .09f, amplifier, alpha);
+        SpellGeometry.beam(pose, buffer, a.m_82549_(side.m_82490_(size)), b.m_82549_(side.m_82490_(size)), size * .09f, color, alpha);
+        SpellGeometry.beam(pose, buffer, a.m_82546_(side.m_82490_(size)), b.m_82546_(side.m_82490_(size)), size * .09f, color, alpha);
         for (int i = 0, n = variant == 0 ? 3 : 7; i < n; i++) {
           // The denominator is fixed at 8. Variant 0 reaches only 3/8 of the way along, and seven
           // gears stop at 7/8.
           Vec3 p = a.m_165921_(b, (i + 1.0) / 8.0);
-          gear(pose, buffer, p, size * 1.1f, age * 4f + i * 30, amplifier, alpha * .6f);
+          gear(pose, buffer, p, size * 1.1f, age * 4f + i * 30, color, alpha * .6f);
           SpellGeometry.box(pose, buffer, p, size * .3, size * .3, size * .3, 0xE9D9B1, alpha * .25f);
         }
       }
       case STORMCALLER -> {
-        lightning(pose, buffer, a, b, size * .22f, amplifier, alpha, age);
+        lightning(pose, buffer, a, b, size * .22f, color, alpha, age);
         if (variant > 0) {
           Vec3 side = right(d);
           for (int i = 1; i <= 4; i++) {
             Vec3 mid = a.m_165921_(b, i / 5.0);
             // i % 2 alternates the branch side, and each branch also rises by size.
             lightning(pose, buffer, mid, mid.m_82549_(side.m_82490_((i % 2 == 0 ? -1 : 1) * size * 3f))
-                .m_82520_(0, size, 0), size * .09f, amplifier, alpha * .6f, age + i);
+                .m_82520_(0, size, 0), size * .09f, color, alpha * .6f, age + i);
           }
         }
       }
@@ -413,7 +413,7 @@ public final class ClassStyle {
       Vec3 position,
       float progress,
       float age,
-      int amplifier,
+      int color,
       float alpha,
       int variant) {
     impactDraws[kind.ordinal()]++;
@@ -425,14 +425,14 @@ public final class ClassStyle {
           double a = Math.PI * i / 4;
           Vec3 d = new Vec3(Math.cos(a), 0, Math.sin(a));
           blade(pose, buffer, position.m_82549_(d.m_82490_(radius * .7)), d, radius * .4f,
-              amplifier, alpha * .5f);
+              color, alpha * .5f);
         }
         SpellGeometry.ring(
-            pose, buffer, position.m_82520_(0, .05, 0), radius, alpha * .25f, amplifier, kind, 0);
+            pose, buffer, position.m_82520_(0, .05, 0), radius, alpha * .25f, color, kind, 0);
       }
       case CLERIC -> {
         SpellGeometry.ring(
-            pose, buffer, position.m_82520_(0, .06, 0), radius, alpha * .45f, amplifier, kind,
+            pose, buffer, position.m_82520_(0, .06, 0), radius, alpha * .45f, color, kind,
             age * 90f);
         star(pose, buffer, position.m_82520_(0, .3, 0), radius * .4f, 0xFFF1B5, alpha * .6f);
       }
@@ -442,9 +442,9 @@ public final class ClassStyle {
           double a = Math.PI * 2 * i / 7;
           Vec3 point = position.m_82520_(Math.cos(a) * radius, .25 + Math.sin(a * 2) * .2, Math.sin(a) * radius);
           // Star size stops growing at .45 once radius reaches 2.25.
-          star(pose, buffer, point, Math.min(.45f, radius * .2f), amplifier, alpha);
+          star(pose, buffer, point, Math.min(.45f, radius * .2f), color, alpha);
           if (prev != null)
-            SpellGeometry.beam(pose, buffer, prev, point, .025f, amplifier, alpha * .5f);
+            SpellGeometry.beam(pose, buffer, prev, point, .025f, color, alpha * .5f);
           prev = point;
         }
       }
@@ -452,18 +452,18 @@ public final class ClassStyle {
         for (int i = 0; i < 7; i++) {
           double a = Math.PI * 2 * i / 7;
           Vec3 p = position.m_82520_(Math.cos(a) * radius, .05, Math.sin(a) * radius);
-          lightning(pose, buffer, position.m_82520_(0, .05, 0), p, .09f, amplifier, alpha, age * 3f);
-          SpellGeometry.box(pose, buffer, p, .12, .12 + radius * .07, .12, amplifier, alpha * .35f);
+          lightning(pose, buffer, position.m_82520_(0, .05, 0), p, .09f, color, alpha, age * 3f);
+          SpellGeometry.box(pose, buffer, p, .12, .12 + radius * .07, .12, color, alpha * .35f);
         }
       }
       case ASSASSIN -> {
         for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++)
           SpellGeometry.arc(pose, buffer, position.m_82520_(0, .3 + i * .25, 0), radius * .7f,
-              age, amplifier, alpha * .65f, i);
+              age, color, alpha * .65f, i);
       }
       case NECROMANCER -> {
         SpellGeometry.ring(
-            pose, buffer, position.m_82520_(0, .06, 0), radius, alpha * .25f, amplifier, kind,
+            pose, buffer, position.m_82520_(0, .06, 0), radius, alpha * .25f, color, kind,
             -age * 180f);
         for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++) {
           // The angle always divides by five. Variant 0 places its two skulls within a partial
@@ -474,7 +474,7 @@ public final class ClassStyle {
               buffer,
               position.m_82520_(Math.cos(a) * radius, radius * .2, Math.sin(a) * radius),
               Math.min(.4f, radius * .2f),
-              amplifier,
+              color,
               alpha * .5f);
         }
       }
@@ -500,14 +500,14 @@ public final class ClassStyle {
         for (int i = 0; i < 6; i++) {
           double a = Math.PI * i / 3;
           leaf(pose, buffer, position.m_82520_(Math.cos(a) * radius, .15, Math.sin(a) * radius),
-              new Vec3(Math.cos(a), .2, Math.sin(a)), Math.min(1, radius * .4f), amplifier, alpha * .6f);
+              new Vec3(Math.cos(a), .2, Math.sin(a)), Math.min(1, radius * .4f), color, alpha * .6f);
         }
         SpellGeometry.ring(
-            pose, buffer, position.m_82520_(0, .05, 0), radius * .5f, alpha * .3f, amplifier, kind,
+            pose, buffer, position.m_82520_(0, .05, 0), radius * .5f, alpha * .3f, color, kind,
             age * 100f);
       }
       case ARTIFICER -> {
-        gear(pose, buffer, position.m_82520_(0, .1, 0), radius, age * 180f, amplifier, alpha * .6f);
+        gear(pose, buffer, position.m_82520_(0, .1, 0), radius, age * 180f, color, alpha * .6f);
         for (int i = 0; i < 4; i++) {
           double a = Math.PI * i / 2;
           SpellGeometry.box(
@@ -517,7 +517,7 @@ public final class ClassStyle {
               .2,
               .2,
               .2,
-              amplifier,
+              color,
               alpha * .35f);
         }
       }
@@ -527,9 +527,9 @@ public final class ClassStyle {
           // only.
           double a = Math.PI * 2 * i / 7;
           lightning(pose, buffer, position.m_82520_(0, .1, 0), position.m_82520_(Math.cos(a) * radius, .1, Math.sin(a) * radius),
-              .05f, amplifier, alpha, age * 10f + i);
+              .05f, color, alpha, age * 10f + i);
         }
-        halo(pose, buffer, position, new Vec3(0, 1, 0), radius, amplifier, alpha * .2f, age * 90f);
+        halo(pose, buffer, position, new Vec3(0, 1, 0), radius, color, alpha * .2f, age * 90f);
       }
     }
   }
@@ -550,7 +550,7 @@ public final class ClassStyle {
       Vec3 center,
       float radius,
       float age,
-      int amplifier,
+      int color,
       float alpha,
       int variant) {
     int n = variant == 0 ? 3 : 6;
@@ -561,28 +561,28 @@ public final class ClassStyle {
       double a = Math.PI * 2 * i / n;
       Vec3 p = center.m_82520_(Math.cos(a) * radius * .7, 0, Math.sin(a) * radius * .7);
       if (kind == Kind.ARTIFICER) {
-        gear(pose, buffer, p, .55f, age * 180f, amplifier, alpha * .6f);
+        gear(pose, buffer, p, .55f, age * 180f, color, alpha * .6f);
         // The box is centred at half the lift with half the lift as its size argument, so it
         // tracks the rising pillar.
-        SpellGeometry.box(pose, buffer, p.m_82520_(0, lift * .5, 0), .15, lift * .5, .15, amplifier, alpha * .35f);
-        SpellGeometry.beam(pose, buffer, p.m_82520_(0, lift, 0), center.m_82520_(0, .4, 0), .045f, amplifier, alpha * .5f);
+        SpellGeometry.box(pose, buffer, p.m_82520_(0, lift * .5, 0), .15, lift * .5, .15, color, alpha * .35f);
+        SpellGeometry.beam(pose, buffer, p.m_82520_(0, lift, 0), center.m_82520_(0, .4, 0), .045f, color, alpha * .5f);
       } else if (kind == Kind.NECROMANCER) {
         Vec3 top = p.m_82520_(0, lift, 0);
-        SpellGeometry.beam(pose, buffer, p, top, .1f, amplifier, alpha * .7f);
+        SpellGeometry.beam(pose, buffer, p, top, .1f, color, alpha * .7f);
         for (int x = -1; x <= 1; x++)
-          SpellGeometry.beam(pose, buffer, top.m_82520_(x * .12, 0, 0), top.m_82520_(x * .18, .4, .2), .035f, amplifier, alpha);
+          SpellGeometry.beam(pose, buffer, top.m_82520_(x * .12, 0, 0), top.m_82520_(x * .18, .4, .2), .035f, color, alpha);
       } else {
         // Sine and cosine are swapped relative to p, so the bud offset is not along the radial
         // direction of p.
         Vec3 bud = p.m_82520_(Math.sin(a) * .35, lift, Math.cos(a) * .35);
-        vine(pose, buffer, p, bud, .12f, amplifier, alpha, age * 20f, variant);
-        leaf(pose, buffer, bud, new Vec3(Math.cos(a), .3, Math.sin(a)), .5f, amplifier, alpha * .7f);
+        vine(pose, buffer, p, bud, .12f, color, alpha, age * 20f, variant);
+        leaf(pose, buffer, bud, new Vec3(Math.cos(a), .3, Math.sin(a)), .5f, color, alpha * .7f);
       }
     }
     if (kind == Kind.ARTIFICER)
-      gear(pose, buffer, center.m_82520_(0, .08, 0), radius, age * 90f, amplifier, alpha * .4f);
+      gear(pose, buffer, center.m_82520_(0, .08, 0), radius, age * 90f, color, alpha * .4f);
     else
-      SpellGeometry.ring(pose, buffer, center.m_82520_(0, .06, 0), radius * .8f, alpha * .25f, amplifier,
+      SpellGeometry.ring(pose, buffer, center.m_82520_(0, .06, 0), radius * .8f, alpha * .25f, color,
           kind, age * 45f);
   }
 
