@@ -411,14 +411,14 @@ public final class ClassStyle {
       MultiBufferSource buffer,
       Kind kind,
       Vec3 position,
+      float size,
       float progress,
-      float age,
       int color,
       float alpha,
       int variant) {
     impactDraws[kind.ordinal()]++;
-    // Floors the radius at .15, so an impact at zero progress or zero age is still drawn.
-    float radius = Math.max(.15f, progress * age);
+    // Floors the radius at .15, so an impact at zero size or zero progress is still drawn.
+    float radius = Math.max(.15f, size * progress);
     switch (kind) {
       case PALADIN -> {
         for (int i = 0; i < 8; i++) {
@@ -433,7 +433,7 @@ public final class ClassStyle {
       case CLERIC -> {
         SpellGeometry.ring(
             pose, buffer, position.m_82520_(0, .06, 0), radius, alpha * .45f, color, kind,
-            age * 90f);
+            progress * 90f);
         star(pose, buffer, position.m_82520_(0, .3, 0), radius * .4f, 0xFFF1B5, alpha * .6f);
       }
       case RANGER -> {
@@ -452,19 +452,19 @@ public final class ClassStyle {
         for (int i = 0; i < 7; i++) {
           double a = Math.PI * 2 * i / 7;
           Vec3 p = position.m_82520_(Math.cos(a) * radius, .05, Math.sin(a) * radius);
-          lightning(pose, buffer, position.m_82520_(0, .05, 0), p, .09f, color, alpha, age * 3f);
+          lightning(pose, buffer, position.m_82520_(0, .05, 0), p, .09f, color, alpha, progress * 3f);
           SpellGeometry.box(pose, buffer, p, .12, .12 + radius * .07, .12, color, alpha * .35f);
         }
       }
       case ASSASSIN -> {
         for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++)
           SpellGeometry.arc(pose, buffer, position.m_82520_(0, .3 + i * .25, 0), radius * .7f,
-              age, color, alpha * .65f, i);
+              progress, color, alpha * .65f, i);
       }
       case NECROMANCER -> {
         SpellGeometry.ring(
             pose, buffer, position.m_82520_(0, .06, 0), radius, alpha * .25f, color, kind,
-            -age * 180f);
+            -progress * 180f);
         for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++) {
           // The angle always divides by five. Variant 0 places its two skulls within a partial
           // arc, not around the whole ring.
@@ -490,7 +490,7 @@ public final class ClassStyle {
               position.m_82520_(Math.cos(a) * radius, radius * .25, Math.sin(a) * radius),
               new Vec3(Math.cos(a), .2, Math.sin(a)),
               Math.min(.8f, radius * .25f),
-              age * 20f,
+              progress * 20f,
               i,
               alpha * .55f,
               variant);
@@ -504,10 +504,10 @@ public final class ClassStyle {
         }
         SpellGeometry.ring(
             pose, buffer, position.m_82520_(0, .05, 0), radius * .5f, alpha * .3f, color, kind,
-            age * 100f);
+            progress * 100f);
       }
       case ARTIFICER -> {
-        gear(pose, buffer, position.m_82520_(0, .1, 0), radius, age * 180f, color, alpha * .6f);
+        gear(pose, buffer, position.m_82520_(0, .1, 0), radius, progress * 180f, color, alpha * .6f);
         for (int i = 0; i < 4; i++) {
           double a = Math.PI * i / 2;
           SpellGeometry.box(
@@ -527,9 +527,9 @@ public final class ClassStyle {
           // only.
           double a = Math.PI * 2 * i / 7;
           lightning(pose, buffer, position.m_82520_(0, .1, 0), position.m_82520_(Math.cos(a) * radius, .1, Math.sin(a) * radius),
-              .05f, color, alpha, age * 10f + i);
+              .05f, color, alpha, progress * 10f + i);
         }
-        halo(pose, buffer, position, new Vec3(0, 1, 0), radius, color, alpha * .2f, age * 90f);
+        halo(pose, buffer, position, new Vec3(0, 1, 0), radius, color, alpha * .2f, progress * 90f);
       }
     }
   }
@@ -549,19 +549,19 @@ public final class ClassStyle {
       Kind kind,
       Vec3 center,
       float radius,
-      float age,
+      float progress,
       int color,
       float alpha,
       int variant) {
     int n = variant == 0 ? 3 : 6;
-    // One full cycle every 2 age units. lift goes negative half the time (age .5 gives 2, age 1.5
-    // gives -2), so pillars and stems also dip below center.
-    float lift = (float) Math.sin(age * Math.PI) * 2f;
+    // One full cycle every 2 progress units. lift goes negative half the time (progress .5 gives
+    // 2, progress 1.5 gives -2), so pillars and stems also dip below center.
+    float lift = (float) Math.sin(progress * Math.PI) * 2f;
     for (int i = 0; i < n; i++) {
       double a = Math.PI * 2 * i / n;
       Vec3 p = center.m_82520_(Math.cos(a) * radius * .7, 0, Math.sin(a) * radius * .7);
       if (kind == Kind.ARTIFICER) {
-        gear(pose, buffer, p, .55f, age * 180f, color, alpha * .6f);
+        gear(pose, buffer, p, .55f, progress * 180f, color, alpha * .6f);
         // The box is centred at half the lift with half the lift as its size argument, so it
         // tracks the rising pillar.
         SpellGeometry.box(pose, buffer, p.m_82520_(0, lift * .5, 0), .15, lift * .5, .15, color, alpha * .35f);
@@ -575,15 +575,15 @@ public final class ClassStyle {
         // Sine and cosine are swapped relative to p, so the bud offset is not along the radial
         // direction of p.
         Vec3 bud = p.m_82520_(Math.sin(a) * .35, lift, Math.cos(a) * .35);
-        vine(pose, buffer, p, bud, .12f, color, alpha, age * 20f, variant);
+        vine(pose, buffer, p, bud, .12f, color, alpha, progress * 20f, variant);
         leaf(pose, buffer, bud, new Vec3(Math.cos(a), .3, Math.sin(a)), .5f, color, alpha * .7f);
       }
     }
     if (kind == Kind.ARTIFICER)
-      gear(pose, buffer, center.m_82520_(0, .08, 0), radius, age * 90f, color, alpha * .4f);
+      gear(pose, buffer, center.m_82520_(0, .08, 0), radius, progress * 90f, color, alpha * .4f);
     else
       SpellGeometry.ring(pose, buffer, center.m_82520_(0, .06, 0), radius * .8f, alpha * .25f, color,
-          kind, age * 45f);
+          kind, progress * 45f);
   }
 
   public static void blade(PoseStack pose, MultiBufferSource buffer, Vec3 base, Vec3 dir, float len, int color, float alpha) {
