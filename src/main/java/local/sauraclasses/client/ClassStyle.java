@@ -35,7 +35,7 @@ public final class ClassStyle {
       int rank,
       float age,
       float alpha,
-      int variant) {
+      int detail) {
     // Ranks 0 and 1 draw no caster effect at all.
     if (rank < 2) return;
     Vec3 d = dir.m_82541_();
@@ -59,9 +59,9 @@ public final class ClassStyle {
               alpha * .35f);
       }
       case ASSASSIN -> {
-        // Angles step by a quarter turn, so variant 0 puts its two blades 90 degrees apart rather
+        // Angles step by a quarter turn, so detail 0 puts its two blades 90 degrees apart rather
         // than opposite. Only four blades close the circle.
-        for (int i = 0; i < (variant == 0 ? 2 : 4); i++) {
+        for (int i = 0; i < (detail == 0 ? 2 : 4); i++) {
           double a = Math.PI * i / 2 + age * .08;
           blade(
               pose,
@@ -150,8 +150,8 @@ public final class ClassStyle {
         }
       }
       case ARTIFICER -> {
-        for (int i = 0; i < (variant == 0 ? 2 : 3); i++) {
-          // The angle always divides by three. Variant 0 draws two of those three slots and leaves
+        for (int i = 0; i < (detail == 0 ? 2 : 3); i++) {
+          // The angle always divides by three. Detail 0 draws two of those three slots and leaves
           // a gap where the third would be.
           double a = Math.PI * 2 * i / 3 + age * .03;
           Vec3 p = origin.m_82520_(Math.cos(a) * scale, 1.8, Math.sin(a) * scale);
@@ -163,7 +163,7 @@ public final class ClassStyle {
         // Clouds appear only from rank 5. Each bolt ends .4 rad further round the circle and lower
         // (3.8 down to 2).
         if (rank >= 5) {
-          int clouds = variant == 0 ? 2 : 4;
+          int clouds = detail == 0 ? 2 : 4;
           for (int i = 0; i < clouds; i++) {
             double a = Math.PI * i / 2 + age * .02;
             Vec3 p = origin.m_82520_(Math.cos(a) * scale, 3.8, Math.sin(a) * scale);
@@ -184,7 +184,7 @@ public final class ClassStyle {
       float size,
       float age,
       int index,
-      float alpha, int variant) {
+      float alpha, int detail) {
     // Also counts the four calls impact() makes for GUNSLINGER, so those show up here under
     // GUNSLINGER.
     projectileDraws[kind.ordinal()]++;
@@ -201,7 +201,7 @@ public final class ClassStyle {
       }
       case RANGER -> arrow(pose, buffer, position, d, size * 4f, color, alpha);
       case CLERIC -> {
-        SpellGeometry.sphere(pose, buffer, position, size, color, alpha, variant < 2);
+        SpellGeometry.sphere(pose, buffer, position, size, color, alpha, detail < 2);
         halo(pose, buffer, position, d, size * 1.3f, color, alpha * .6f, age);
         SpellGeometry.beam(
             pose, buffer, position.m_82549_(up.m_82490_(-size * .6)),
@@ -213,7 +213,7 @@ public final class ClassStyle {
         // only while no more than four are drawn.
         for (
           int i = 0;
-          i < (variant > 0 ? 3 : 1);
+          i < (detail > 0 ? 3 : 1);
           i++
         )
           SpellGeometry.sphere(
@@ -242,7 +242,7 @@ public final class ClassStyle {
           lightning(pose, buffer, position.m_82546_(d.m_82490_(size * 3f)), position.m_82549_(d.m_82490_(size)), size * .12f, tint, alpha, age);
         } else {
           leaf(pose, buffer, position, d, size * 2f, tint, alpha);
-          vine(pose, buffer, position.m_82546_(d.m_82490_(size * 3f)), position, size * .2f, tint, alpha, age, variant);
+          vine(pose, buffer, position.m_82546_(d.m_82490_(size * 3f)), position, size * .2f, tint, alpha, age, detail);
         }
       }
       case BERSERKER -> axe(pose, buffer, position, d, size * 2f, age * 20f, color, alpha);
@@ -254,8 +254,8 @@ public final class ClassStyle {
       }
       case DRUID -> {
         SpellGeometry.sphere(pose, buffer, position, size * .65f, 0xD8EF8A, alpha * .6f, true);
-        for (int i = 0; i < (variant > 0 ? 5 : 3); i++) {
-          // The angle always divides by five. Variant 0 fills three of five slots, so its leaves
+        for (int i = 0; i < (detail > 0 ? 5 : 3); i++) {
+          // The angle always divides by five. Detail 0 fills three of five slots, so its leaves
           // cover only part of the ring.
           double a = age * .07 + Math.PI * 2 * i / 5;
           leaf(pose, buffer, position.m_82549_(right.m_82490_(Math.cos(a) * size)).m_82549_(up.m_82490_(Math.sin(a) * size)), d, size * .8f, color, alpha * .6f);
@@ -294,7 +294,7 @@ public final class ClassStyle {
       float age,
       int color,
       float alpha,
-      int variant, int level) {
+      int detail, int variant) {
     channelDraws[kind.ordinal()]++;
     Vec3 delta = b.m_82546_(a);
     Vec3 d = delta.m_82541_();
@@ -309,16 +309,16 @@ public final class ClassStyle {
       case RANGER -> {
         arrow(
             pose, buffer, a.m_165921_(b, .5), d, (float) delta.m_82553_() * .65f, color, alpha * .8f);
-        // Stars sit at (i+1)/6 along the beam: variant 0 at 1/6 and 2/6, otherwise at 1/6 through
+        // Stars sit at (i+1)/6 along the beam: detail 0 at 1/6 and 2/6, otherwise at 1/6 through
         // 5/6.
-        for (int i = 0; i < (variant == 0 ? 2 : 5); i++)
+        for (int i = 0; i < (detail == 0 ? 2 : 5); i++)
           star(pose, buffer, a.m_165921_(b, (i + 1) / 6.0), size * .7f, color, alpha * .6f);
       }
       case CLERIC -> {
         SpellGeometry.beam(pose, buffer, a, b, size, color, alpha * .65f);
         // (i+1)/(n+1) spaces halos evenly and never on a or b. For example, n = 2 gives 1/3 and
         // 2/3.
-        for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++)
+        for (int i = 0, n = detail == 0 ? 2 : 5; i < n; i++)
           halo(pose, buffer, a.m_165921_(b, (i + 1.0) / (n + 1)), d, size * 1.6f, 0xFFF1B5, alpha * .3f,
               age + i * 30);
         SpellGeometry.beam(
@@ -328,7 +328,7 @@ public final class ClassStyle {
       case NECROMANCER -> {
         halo(pose, buffer, a, d, size * 2f, color, alpha * .5f, -age);
         halo(pose, buffer, b, d, size * 2f, color, alpha * .5f, age);
-        int n = variant == 0 ? 3 : 8;
+        int n = detail == 0 ? 3 : 8;
         for (int i = 0; i < n; i++) {
           // For non-negative age, % 1 wraps t back into [0, 1). Skulls loop along the beam,
           // completing one pass every 40 age units.
@@ -336,13 +336,13 @@ public final class ClassStyle {
           Vec3 p = a.m_165921_(b, t).m_82549_(right(d).m_82490_(Math.sin(t * 12 + age * .08) * size));
           skull(pose, buffer, p, size * .6f, color, alpha * .55f);
         }
-        vine(pose, buffer, a, b, size * .25f, color, alpha * .2f, age, variant);
+        vine(pose, buffer, a, b, size * .25f, color, alpha * .2f, age, detail);
       }
       case GUNSLINGER -> {
         Vec3 side = right(d);
         Vec3 up = side.m_82537_(d);
         // Strands are phased a quarter turn apart, and each takes its tint from its own index.
-        for (int strand = 0; strand < (variant == 0 ? 2 : 4); strand++) {
+        for (int strand = 0; strand < (detail == 0 ? 2 : 4); strand++) {
           int tint = new int[] { 0xFF7538, 0x97EFFF, 0xFFFF8C, 0x8DFF9C }[strand];
           // Seeding prev with a makes the first of the twelve segments start exactly at a.
           Vec3 prev = a;
@@ -364,7 +364,7 @@ public final class ClassStyle {
         }
       }
       case ASSASSIN -> {
-        int n = variant == 0 ? 3 : 7;
+        int n = detail == 0 ? 3 : 7;
         for (int i = 0; i < n; i++) {
           // The wrap sends each blade the whole length every n / .15 age units: 20 for n = 3,
           // about 46.7 for n = 7.
@@ -374,8 +374,8 @@ public final class ClassStyle {
         }
       }
       case DRUID -> {
-        vine(pose, buffer, a, b, size * .5f, color, alpha, age, variant);
-        if (variant > 0)
+        vine(pose, buffer, a, b, size * .5f, color, alpha, age, detail);
+        if (detail > 0)
           for (int i = 1; i <= 5; i++)
             leaf(pose, buffer, a.m_165921_(b, i / 6.0), d, size * 1.2f, color, alpha * .65f);
       }
@@ -383,8 +383,8 @@ public final class ClassStyle {
         Vec3 side = right(d);
         SpellGeometry.beam(pose, buffer, a.m_82549_(side.m_82490_(size)), b.m_82549_(side.m_82490_(size)), size * .09f, color, alpha);
         SpellGeometry.beam(pose, buffer, a.m_82546_(side.m_82490_(size)), b.m_82546_(side.m_82490_(size)), size * .09f, color, alpha);
-        for (int i = 0, n = variant == 0 ? 3 : 7; i < n; i++) {
-          // The denominator is fixed at 8. Variant 0 reaches only 3/8 of the way along, and seven
+        for (int i = 0, n = detail == 0 ? 3 : 7; i < n; i++) {
+          // The denominator is fixed at 8. Detail 0 reaches only 3/8 of the way along, and seven
           // gears stop at 7/8.
           Vec3 p = a.m_165921_(b, (i + 1.0) / 8.0);
           gear(pose, buffer, p, size * 1.1f, age * 4f + i * 30, color, alpha * .6f);
@@ -393,7 +393,7 @@ public final class ClassStyle {
       }
       case STORMCALLER -> {
         lightning(pose, buffer, a, b, size * .22f, color, alpha, age);
-        if (variant > 0) {
+        if (detail > 0) {
           Vec3 side = right(d);
           for (int i = 1; i <= 4; i++) {
             Vec3 mid = a.m_165921_(b, i / 5.0);
@@ -415,7 +415,7 @@ public final class ClassStyle {
       float progress,
       int color,
       float alpha,
-      int variant) {
+      int detail) {
     impactDraws[kind.ordinal()]++;
     // Floors the radius at .15, so an impact at zero size or zero progress is still drawn.
     float radius = Math.max(.15f, size * progress);
@@ -457,7 +457,7 @@ public final class ClassStyle {
         }
       }
       case ASSASSIN -> {
-        for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++)
+        for (int i = 0, n = detail == 0 ? 2 : 5; i < n; i++)
           SpellGeometry.arc(pose, buffer, position.m_82520_(0, .3 + i * .25, 0), radius * .7f,
               progress, color, alpha * .65f, i);
       }
@@ -465,8 +465,8 @@ public final class ClassStyle {
         SpellGeometry.ring(
             pose, buffer, position.m_82520_(0, .06, 0), radius, alpha * .25f, color, kind,
             -progress * 180f);
-        for (int i = 0, n = variant == 0 ? 2 : 5; i < n; i++) {
-          // The angle always divides by five. Variant 0 places its two skulls within a partial
+        for (int i = 0, n = detail == 0 ? 2 : 5; i < n; i++) {
+          // The angle always divides by five. Detail 0 places its two skulls within a partial
           // arc, not around the whole ring.
           double a = Math.PI * 2 * i / 5;
           skull(
@@ -493,7 +493,7 @@ public final class ClassStyle {
               progress * 20f,
               i,
               alpha * .55f,
-              variant);
+              detail);
         }
       }
       case DRUID -> {
@@ -522,8 +522,8 @@ public final class ClassStyle {
         }
       }
       case STORMCALLER -> {
-        for (int i = 0, n = variant == 0 ? 3 : 7; i < n; i++) {
-          // The angle always divides by seven. Variant 0 draws three bolts over part of the circle
+        for (int i = 0, n = detail == 0 ? 3 : 7; i < n; i++) {
+          // The angle always divides by seven. Detail 0 draws three bolts over part of the circle
           // only.
           double a = Math.PI * 2 * i / 7;
           lightning(pose, buffer, position.m_82520_(0, .1, 0), position.m_82520_(Math.cos(a) * radius, .1, Math.sin(a) * radius),
@@ -552,8 +552,8 @@ public final class ClassStyle {
       float progress,
       int color,
       float alpha,
-      int variant) {
-    int n = variant == 0 ? 3 : 6;
+      int detail) {
+    int n = detail == 0 ? 3 : 6;
     // One full cycle every 2 progress units. lift goes negative half the time (progress .5 gives
     // 2, progress 1.5 gives -2), so pillars and stems also dip below center.
     float lift = (float) Math.sin(progress * Math.PI) * 2f;
@@ -575,7 +575,7 @@ public final class ClassStyle {
         // Sine and cosine are swapped relative to p, so the bud offset is not along the radial
         // direction of p.
         Vec3 bud = p.m_82520_(Math.sin(a) * .35, lift, Math.cos(a) * .35);
-        vine(pose, buffer, p, bud, .12f, color, alpha, progress * 20f, variant);
+        vine(pose, buffer, p, bud, .12f, color, alpha, progress * 20f, detail);
         leaf(pose, buffer, bud, new Vec3(Math.cos(a), .3, Math.sin(a)), .5f, color, alpha * .7f);
       }
     }
@@ -735,13 +735,13 @@ public final class ClassStyle {
       int color,
       float alpha,
       float age,
-      int variant) {
+      int detail) {
     Vec3 d = end.m_82546_(start).m_82541_();
     Vec3 right = right(d);
     Vec3 up = right.m_82537_(d);
-    // The second strand is phased by π, so it twists opposite the first. Variant 0 draws only one
+    // The second strand is phased by π, so it twists opposite the first. Detail 0 draws only one
     // strand.
-    for (int strand = 0; strand < (variant == 0 ? 1 : 2); strand++) {
+    for (int strand = 0; strand < (detail == 0 ? 1 : 2); strand++) {
       Vec3 prev = start;
       for (int i = 1; i <= 16; i++) {
         double t = i / 16.0;
