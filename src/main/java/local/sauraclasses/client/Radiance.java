@@ -29,19 +29,19 @@ public final class Radiance {
     }
 
     /** Keeps bright or strongly saturated bright pixels, with alpha scaled by brightness; the rest becomes 0. */
-    public static int maskPixel(int argb) {
-        int a=argb>>>24, b=argb&255, g=argb>>>8&255, r=argb>>>16&255;
-        int max=Math.max(b,Math.max(g,r)), min=Math.min(b,Math.min(g,r));
+    public static int maskPixel(int abgr) {
+        int a=abgr>>>24, r=abgr&255, g=abgr>>>8&255, b=abgr>>>16&255;
+        int max=Math.max(r,Math.max(g,b)), min=Math.min(r,Math.min(g,b));
         // Nearly transparent or dark pixels never glow.
         if (a<40 || max<145) return 0;
-        float luminance=(b*.2126F+g*.7152F+r*.0722F)/255F;
+        float luminance=(r*.2126F+g*.7152F+b*.0722F)/255F;
         boolean metal = luminance>=.49F || (max-min>60 && max>180);
         if (!metal) return 0;
         // Strength rises from 0.5125 at max 145 to 1 at max 220 and above. For example, a=255 and
         // max=170 give 0.675 and alpha 172.
         float strength=.35F+.65F*Math.min(1F,(max-120)/100F);
         int alpha=Math.min(a,Math.round(a*strength));
-        return alpha<<24|r<<16|g<<8|b;
+        return alpha<<24|b<<16|g<<8|r;
     }
 
     public static ResourceLocation mask(ResourceLocation source) {
