@@ -92,18 +92,18 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
         // steps per second.
         float t = Minecraft.m_91087_().f_91073_ == null ? System.nanoTime() / 50_000_000L
                 : Minecraft.m_91087_().f_91073_.m_46467_() + Minecraft.m_91087_().m_91296_();
-        float adder = Radiance.pulse(t);
+        float pulse = Radiance.pulse(t);
 
         // Codex: programmatic model instead of a sprite.
         if (stack.m_150930_(ClassesMod.CODEX.get())) {
             // Codex and paladin sword are tested before the class-weapon check, so these two items
             // always take their own models.
-            WeaponModels.remote(pose, buffers, light, overlay, adder);
+            WeaponModels.remote(pose, buffers, light, overlay, pulse);
             return;
         }
         // Paladin sword: programmatic model instead of a sprite.
         if (stack.m_150930_(ClassesMod.PALADIN_SWORD.get())) {
-            WeaponModels.sword(context, pose, buffers, light, overlay, adder);
+            WeaponModels.sword(context, pose, buffers, light, overlay, pulse);
             return;
         }
 
@@ -112,7 +112,7 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
         Kind modelKind = stack.m_41720_() instanceof ClassWeapon cw ? cw.kind
                 : stack.m_41720_() instanceof Aegis ? Kind.PALADIN : null;
         if (modelKind != null) {
-            WeaponModels.render(modelKind, context, pose, buffers, light, overlay, adder);
+            WeaponModels.render(modelKind, context, pose, buffers, light, overlay, pulse);
             return;
         }
 
@@ -120,7 +120,7 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
         // of the sprite slab.
         if (stack.m_41720_() instanceof ClassArmor armor && armor.kind == Kind.GUNSLINGER
                 && armor.m_266204_() == ArmorItem.Type.HELMET) {
-            mageHat(pose, buffers, light, overlay, adder);
+            mageHat(pose, buffers, light, overlay, pulse);
             return;
         }
 
@@ -151,7 +151,7 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
         // z-fighting offset so the glow wins over the coplanar base face
         float eps = 0.001F;
         // 0xF000F0 is full-bright packed light: 15 in both the 0xF0 and 0xF00000 nibbles.
-        faces(pose, glow, back - eps, front + eps, 0xF000F0, adder, OverlayTexture.f_118083_);
+        faces(pose, glow, back - eps, front + eps, 0xF000F0, pulse, OverlayTexture.f_118083_);
 
         // Outside the GUI only: a slightly enlarged, fainter second radiance
         // pass reads as an aura around the item.
@@ -163,7 +163,7 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
             pose.m_85841_(1.025F, 1.025F, 1.025F);
             pose.m_85837_(-0.5D, -0.5D, -0.5D);
             faces(pose, buffers.m_6299_(RenderType.m_110488_(mask)),
-                    back - eps * 2.0F, front + eps * 2.0F, 0xF000F0, adder * 0.18F, OverlayTexture.f_118083_);
+                    back - eps * 2.0F, front + eps * 2.0F, 0xF000F0, pulse * 0.18F, OverlayTexture.f_118083_);
             pose.m_85849_();
         }
     }
@@ -175,7 +175,7 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
     private static ModelPart mageHat;
 
     private static void mageHat(PoseStack pose, MultiBufferSource buffers,
-                        int light, int overlay, float adder) {
+                        int light, int overlay, float pulse) {
         // Built on first use, then reused for the rest of the session.
         if (mageHat == null) mageHat = RoyalArmorModel.layer(Kind.GUNSLINGER, false).m_171564_().m_171324_("head");
         ResourceLocation texture = Radiance.armor(Kind.GUNSLINGER, false);
@@ -192,7 +192,7 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
             source.m_109912_(RenderType.m_110458_(texture));
         }
         mageHat.m_104306_(pose, buffers.m_6299_(RenderType.m_110488_(Radiance.mask(texture))),
-                0xF000F0, OverlayTexture.f_118083_, adder, adder, adder, 1.0F);
+                0xF000F0, OverlayTexture.f_118083_, pulse, pulse, pulse, 1.0F);
         pose.m_85849_();
     }
 
@@ -266,19 +266,19 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
     }
 
     private static void faces(PoseStack pose, VertexConsumer buf, float back, float front,
-                              int light, float adder, int overlay) {
+                              int light, float brightness, int overlay) {
         // front (+z)
-        vertex(pose, buf, 0, 0, front, 0, 1, 0, 0, 1, light, adder, overlay);
+        vertex(pose, buf, 0, 0, front, 0, 1, 0, 0, 1, light, brightness, overlay);
         // The front face is wound counter-clockwise seen from +z. v runs 1 to 0 as y rises because
         // image rows run downward.
-        vertex(pose, buf, 1, 0, front, 1, 1, 0, 0, 1, light, adder, overlay);
-        vertex(pose, buf, 1, 1, front, 1, 0, 0, 0, 1, light, adder, overlay);
-        vertex(pose, buf, 0, 1, front, 0, 0, 0, 0, 1, light, adder, overlay);
+        vertex(pose, buf, 1, 0, front, 1, 1, 0, 0, 1, light, brightness, overlay);
+        vertex(pose, buf, 1, 1, front, 1, 0, 0, 0, 1, light, brightness, overlay);
+        vertex(pose, buf, 0, 1, front, 0, 0, 0, 0, 1, light, brightness, overlay);
         // back (-z), reversed winding
-        vertex(pose, buf, 1, 0, back, 1, 1, 0, 0, -1, light, adder, overlay);
-        vertex(pose, buf, 0, 0, back, 0, 1, 0, 0, -1, light, adder, overlay);
-        vertex(pose, buf, 0, 1, back, 0, 0, 0, 0, -1, light, adder, overlay);
-        vertex(pose, buf, 1, 1, back, 1, 0, 0, 0, -1, light, adder, overlay);
+        vertex(pose, buf, 1, 0, back, 1, 1, 0, 0, -1, light, brightness, overlay);
+        vertex(pose, buf, 0, 0, back, 0, 1, 0, 0, -1, light, brightness, overlay);
+        vertex(pose, buf, 0, 1, back, 0, 0, 0, 0, -1, light, brightness, overlay);
+        vertex(pose, buf, 1, 1, back, 1, 0, 0, 0, -1, light, brightness, overlay);
     }
 
     private static void side(PoseStack pose, VertexConsumer buf, Edge e,
@@ -292,9 +292,9 @@ public final class RoyalItemRenderer extends BlockEntityWithoutLevelRenderer {
 
     private static void vertex(PoseStack pose, VertexConsumer buf, float x, float y, float z,
                                float u, float v, float nx, float ny, float nz,
-                               int light, float adder, int overlay) {
+                               int light, float brightness, int overlay) {
         buf.m_252986_(pose.m_85850_().m_252922_(), x, y, z)
-                .m_85950_(adder, adder, adder, 1.0F) // brightness as vertex colour
+                .m_85950_(brightness, brightness, brightness, 1.0F) // brightness as vertex colour
                 .m_7421_(u, v)
                 .m_86008_(overlay).m_85969_(light)
                 .m_252939_(pose.m_85850_().m_252943_(), nx, ny, nz)
