@@ -10,9 +10,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public final class WorkbenchScreen extends Screen {
   static CompoundTag state = new CompoundTag();
@@ -44,7 +42,7 @@ public final class WorkbenchScreen extends Screen {
       int selected = index;
       // Rows are 35 units apart; selected is a per-iteration copy so each lambda keeps its own
       // index.
-      m_142416_(new ClassScreen.MoonButton(left + 25, top + 70 + index * 35, 210, ((Item) ClassesMod.GEAR.get(rows.m_128728_(index).m_128461_("Item")).get()).m_41466_().getString(), () -> { row = selected; m_232761_(); }));
+      m_142416_(new ClassScreen.MoonButton(left + 25, top + 70 + index * 35, 210, ClassesMod.GEAR.get(rows.m_128728_(index).m_128461_("Item")).get().m_41466_().getString(), () -> { row = selected; m_232761_(); }));
     }
     // The payload packs class and row as Selected * 6 + row, so row must stay below 6; Selected 2
     // and row 3 send 15. The button is active only when every cost is met.
@@ -100,7 +98,7 @@ public final class WorkbenchScreen extends Screen {
       graphics.m_280168_().m_252880_(left + 402, top + 117, 0.0F);
       // A 16-unit item at 5.5x spans 88 units, fitting inside the 98x128 frame from offset 5.
       graphics.m_280168_().m_85841_(5.5F, 5.5F, 1F);
-      graphics.m_280480_(new ItemStack((ItemLike) ClassesMod.GEAR.get(values.m_128461_("Item")).get()), 0, 0);
+      graphics.m_280480_(new ItemStack(ClassesMod.GEAR.get(values.m_128461_("Item")).get()), 0, 0);
       graphics.m_280168_().m_85849_();
       graphics.m_280056_(f_96547_, "Required materials", left + 275, top + 104, 0xFFE0A2, false);
       int y = top + 123;
