@@ -224,8 +224,7 @@ public final class ClassScreen extends Screen {
             graphics.m_280411_(ClassesMod.id("textures/gui/portraits/" + kind.id() + ".png"), left + 55, top + 62, 212, 265, 0.0F, 0.0F, 512, 640, 512, 640);
             RenderSystem.disableBlend();
             graphics.m_280137_(f_96547_, (choice + 1) + " / 10", left + 161, top + 350, 0xFFE0A2);
-            int header = 0xDC160F20;
-            graphics.m_280509_(left + 316, top + 57, left + 614, top + 303, header);
+            graphics.m_280509_(left + 316, top + 57, left + 614, top + 303, 0xDC160F20);
             graphics.m_280137_(f_96547_, kind.title, left + 465, top + 65, kind.color);
             graphics.m_280056_(f_96547_, "Scroll for stats, materials and all moves", left + 328, top + 81, 0xB9A2B5, false);
             ArrayList<FormattedCharSequence> lines = details();
@@ -340,9 +339,9 @@ public final class ClassScreen extends Screen {
             String[] words = Kind.at(kind).title.split(" ");
             // Kinds 1, 3 and 5 use fixed short names. Other kinds show the last word of their
             // title.
-            String short_ = kind == 1 ? "Assassin" : kind == 3 ? "Cleric"
+            String shortName = kind == 1 ? "Assassin" : kind == 3 ? "Cleric"
                     : kind == 5 ? "Gunslinger" : words[words.length - 1];
-            graphics.m_280137_(f_96547_, short_, m_252754_() + f_93618_ / 2, m_252907_() + 82, Kind.at(kind).color);
+            graphics.m_280137_(f_96547_, shortName, m_252754_() + f_93618_ / 2, m_252907_() + 82, Kind.at(kind).color);
             graphics.m_280137_(f_96547_, "Available", m_252754_() + f_93618_ / 2, m_252907_() + 94, 0xDCC5D4);
         }
     }

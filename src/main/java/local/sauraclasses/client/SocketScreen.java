@@ -232,9 +232,9 @@ public final class SocketScreen extends AbstractContainerScreen<SocketMenu>
         if (f_97732_.fusion && fuse.m_198029_()) {
             ItemStack s = f_97732_.input.m_8020_(1);
             // Fusing two tier t stones costs 2t of that tier's catalyst, so tier 3 needs 6.
-            g.m_280557_(f_96547_, Component.m_237113_(s.m_41720_() instanceof SocketStones.Stone tier ? "2 identical +"
-                    + tier.tier + " stones + " + tier.tier * 2 + " "
-                    + ClassesMod.material(SocketStones.catalyst(tier.tier)).m_41466_().getString()
+            g.m_280557_(f_96547_, Component.m_237113_(s.m_41720_() instanceof SocketStones.Stone stone ? "2 identical +"
+                    + stone.tier + " stones + " + stone.tier * 2 + " "
+                    + ClassesMod.material(SocketStones.catalyst(stone.tier)).m_41466_().getString()
                     : "Insert two identical stones to upgrade"), sx, sy);
         }
         g.m_280168_().m_85849_();
