@@ -123,19 +123,19 @@ public final class SocketWeaponAura {
     }
 
     private static void quad(PoseStack pose, VertexConsumer vc, float s, float alpha) {
-        v(pose, vc, -s, -s, 0, 0, 1, alpha);
-        v(pose, vc, s, -s, 0, 1, 1, alpha);
-        v(pose, vc, s, s, 0, 1, 0, alpha);
-        v(pose, vc, -s, s, 0, 0, 0, alpha);
+        vertex(pose, vc, -s, -s, 0, 0, 1, alpha);
+        vertex(pose, vc, s, -s, 0, 1, 1, alpha);
+        vertex(pose, vc, s, s, 0, 1, 0, alpha);
+        vertex(pose, vc, -s, s, 0, 0, 0, alpha);
     }
 
     /**
      * v is 1 at the bottom edge, so the texture is drawn upright. The normal faces +z in the
      * current pose.
      */
-    private static void v(PoseStack p, VertexConsumer vc, float x, float y, float z, float u, float uv, float a) {
+    private static void vertex(PoseStack p, VertexConsumer vc, float x, float y, float z, float u, float v, float a) {
         // full-bright light
-        vc.m_252986_(p.m_85850_().m_252922_(), x, y, z).m_85950_(1, 1, 1, a).m_7421_(u, uv)
+        vc.m_252986_(p.m_85850_().m_252922_(), x, y, z).m_85950_(1, 1, 1, a).m_7421_(u, v)
                 .m_86008_(OverlayTexture.f_118083_).m_85969_(15728880)
                 .m_252939_(p.m_85850_().m_252943_(), 0, 0, 1).m_5752_();
     }
