@@ -25,7 +25,7 @@ public final class BenchRenderer implements BlockEntityRenderer<BenchEntity> {
         double time = entity.m_58904_().m_46467_() + partial;
         // The fusion bench floats a cosmic socket stone. Every other bench floats the paladin
         // sword.
-        ItemStack sword = entity.m_58900_().m_60713_(ClassesMod.FUSION_BENCH.get())
+        ItemStack item = entity.m_58900_().m_60713_(ClassesMod.FUSION_BENCH.get())
                 ? SocketStones.stack(SocketStones.Element.COSMIC, 1)
                 : new ItemStack(ClassesMod.PALADIN_SWORD.get());
         pose.m_85836_();
@@ -35,7 +35,7 @@ public final class BenchRenderer implements BlockEntityRenderer<BenchEntity> {
         pose.m_252781_(Axis.f_252436_.m_252977_((float) ((time * 0.8) % 360.0)));
         pose.m_85841_(0.6F, 0.6F, 0.6F);
         Minecraft.m_91087_().m_91291_()
-                .m_269128_(sword, ItemDisplayContext.FIXED, 15728880, overlay, pose, buffers, entity.m_58904_(), 0);
+                .m_269128_(item, ItemDisplayContext.FIXED, 15728880, overlay, pose, buffers, entity.m_58904_(), 0);
         pose.m_85849_();
     }
 }

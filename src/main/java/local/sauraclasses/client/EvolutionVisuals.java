@@ -128,9 +128,9 @@ public final class EvolutionVisuals {
             if(age<move.charge()+4){
                 // From tier 2 up, at most 6 projectiles are shown whatever the move defines.
                 int shots=tier<2?move.shots():Math.min(6,move.shots());
-                Vec3 centre=center.m_82520_(0,1.5,0);
+                Vec3 launch=center.m_82520_(0,1.5,0);
                 for(int i=0;i<shots;i++){
-                    Vec3 spawn=centre.m_82549_(MoveBook.offset(sequence.forward(),i,shots,Math.min(5,shots)));
+                    Vec3 spawn=launch.m_82549_(MoveBook.offset(sequence.forward(),i,shots,Math.min(5,shots)));
                     // Tier 5 and above replace the fan spread with an orbit of radius 1.6, spaced
                     // evenly at 2π/shots.
                     if(tier>=5){double angle=age*.08+i*Math.PI*2/shots;spawn=center.m_82520_(Math.cos(angle)*1.6,1.7+Math.sin(angle*.7)*.3,Math.sin(angle)*1.6);}
