@@ -20,10 +20,10 @@ public final class AdventureClassLinks {
     public static void init(Screen screen, Consumer<Button> add) {
         // The link spacing follows screen height, clamped to 15..26. For example, height 300 gives
         // (300 - 92) / 9 = 23, so the buttons are 19 tall at y 209 and 232.
-        int top = Math.min(26, Math.max(15, (screen.f_96544_ - 92) / 9));
-        int height = Math.max(13, top - 4);
-        add.accept(new Link("Classes", 13, 48 + top * 7, 84, height, false, screen));
-        add.accept(new Link("Skill Tree", 13, 48 + top * 8, 84, height, true, screen));
+        int spacing = Math.min(26, Math.max(15, (screen.f_96544_ - 92) / 9));
+        int height = Math.max(13, spacing - 4);
+        add.accept(new Link("Classes", 13, 48 + spacing * 7, 84, height, false, screen));
+        add.accept(new Link("Skill Tree", 13, 48 + spacing * 8, 84, height, true, screen));
     }
 
     public static boolean receive() {
