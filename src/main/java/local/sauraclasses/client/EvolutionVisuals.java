@@ -105,7 +105,7 @@ public final class EvolutionVisuals {
         int strokeLimit=detail==0?16:detail==1?48:120;
         // This budget is shared by every sequence in the frame. It caps copies at 12 on detail 2,
         // 4 otherwise, and afterimages stop at 12.
-        int cloneLimit=0;
+        int clonesDrawn=0;
         Vec3 eye=camera.m_90583_();
         for(SpellNet.Sequence sequence:SEQUENCES.values()){
             Entity actor=world.m_6815_(sequence.actor());
@@ -153,13 +153,13 @@ public final class EvolutionVisuals {
             if(tier==10&&(kind==Kind.ASSASSIN||kind==Kind.NECROMANCER))wanted=detail==2?6:detail;
             // Copies are only drawn for player actors, and only after the 4-tick fade-in.
             if(actor instanceof AbstractClientPlayer humanoid&&age>4)
-                for(int i=0;i<wanted&&cloneLimit<(detail==2?12:4);i++,cloneLimit++){
+                for(int i=0;i<wanted&&clonesDrawn<(detail==2?12:4);i++,clonesDrawn++){
                     Vec3 position=copyOffset(sequence,i,wanted,center);
                     SpellGeometry.ring(matrices,buffers,position.m_82520_(0,.035,0),.65f,.25f*alpha,kind.color,kind,-age*2);
                     drawCopy(humanoid,position,target,matrices,buffers,partial,alpha);
                 }
             // Afterimages trail 0.65 and 1.3 blocks behind along forward, at alpha 0.5 and 0.3.
-            if((move.motion()==MoveBook.Motion.DASH||move.motion()==MoveBook.Motion.BLINK||move.motion()==MoveBook.Motion.SLIDE)&&detail>0&&actor instanceof AbstractClientPlayer player&&age<move.charge()+8)for(int i=1;i<=2&&cloneLimit<12;i++,cloneLimit++)drawCopy(player,center.m_82546_(sequence.forward().m_82490_(i*.65)),target,matrices,buffers,partial,.7f-i*.2f);
+            if((move.motion()==MoveBook.Motion.DASH||move.motion()==MoveBook.Motion.BLINK||move.motion()==MoveBook.Motion.SLIDE)&&detail>0&&actor instanceof AbstractClientPlayer player&&age<move.charge()+8)for(int i=1;i<=2&&clonesDrawn<12;i++,clonesDrawn++)drawCopy(player,center.m_82546_(sequence.forward().m_82490_(i*.65)),target,matrices,buffers,partial,.7f-i*.2f);
             frames++;
         }
         int drawn=0;
