@@ -26,7 +26,7 @@ public final class SkillTreeScreen extends Screen {
   private int branch, selected, drag = -1, left, top;
   private float scale;
   private Button learn;
-  private final Button[] attr = new Button[6];
+  private final Button[] attr = new Button[Progression.ATTRIBUTE_COUNT];
 
   public SkillTreeScreen(Screen parent) {
     super(Component.m_237113_("Saura's Skill Tree"));
@@ -65,7 +65,7 @@ public final class SkillTreeScreen extends Screen {
         new ClassScreen.MoonButton(left + 585, top + 366, 175, "Learn next rank", () -> SkillNetwork.send(1, selected, 0)));
     m_142416_(new ClassScreen.MoonButton(left + 585, top + 433, 175, "Classes", () -> ClassScreen.send(0, 0)));
     m_142416_(new ClassScreen.MoonButton(left + 585, top + 467, 175, "Back", this::m_7379_));
-    for (int i = 0; i < 6; i++) {
+    for (int i = 0; i < Progression.ATTRIBUTE_COUNT; i++) {
       final int value = i;
       attr[i] = m_142416_(
           new ClassScreen.MoonButton(left + 730, top + 119 + i * 38, 30, "+", () -> SkillNetwork.send(0, value, 0)));
@@ -158,7 +158,7 @@ public final class SkillTreeScreen extends Screen {
 
     text(graphics, "ATTRIBUTES", left + 674, top + 79, 0xFFDFA1);
     text(graphics, progression.attributePoints + " points available", left + 674, top + 97, 0xE6C5DB);
-    for (int index = 0; index < 6; index++) {
+    for (int index = 0; index < Progression.ATTRIBUTE_COUNT; index++) {
       int y = top + 117 + index * 38;
       SkillArt.attribute(graphics, index, left + 579, y, 32);
       graphics.m_280056_(f_96547_, NAMES[index], left + 619, y + 3, 0xF1DEEA, false);
@@ -194,7 +194,7 @@ public final class SkillTreeScreen extends Screen {
             : "");
       graphics.m_280245_(f_96547_, f_96547_.m_92923_(Component.m_237113_(tip), 230), mouseX, mouseY);
     }
-    for (int index = 0; index < 6; index++)
+    for (int index = 0; index < Progression.ATTRIBUTE_COUNT; index++)
       if (mouseX >= left + 577 && mouseX < left + 727 && mouseY >= top + 116 + index * 38
           && mouseY < top + 150 + index * 38)
         graphics.m_280245_(f_96547_, f_96547_.m_92923_(Component.m_237113_(HELP[index]), 240), mouseX, mouseY);

@@ -23,10 +23,10 @@ public final class SpellGeometry {
 
     /**
      * Call once per frame before drawing. The budget is 24000, 72000 or 200000 vertices for
-     * graphics 0, 1 and anything else; without a reset, the count keeps rising and later points
+     * detail 0, 1 and anything else; without a reset, the count keeps rising and later points
      * are dropped.
      */
-    public static void begin(int graphics) { vertices = 0; limit = graphics == 0 ? 24000 : graphics == 1 ? 72000 : 200000; }
+    public static void begin(int detail) { vertices = 0; limit = detail == 0 ? 24000 : detail == 1 ? 72000 : 200000; }
 
     /**
      * Three shells: a faint halo at 1.22×, a darkened middle at 1.04× and a bright core at 0.95×
