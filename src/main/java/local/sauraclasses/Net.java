@@ -94,12 +94,12 @@ public final class Net {
     }
 
     /**
-     * client -> server. action selects the request (0..7), kind = action argument
+     * client -> server. action selects the request (0..7), argument is the action's argument
      */
-    public record Action(int action, int kind) {
+    public record Action(int action, int argument) {
         public static void encode(Action m, FriendlyByteBuf b) {
             b.writeInt(m.action);
-            b.writeInt(m.kind);
+            b.writeInt(m.argument);
         }
 
         public static Action decode(FriendlyByteBuf b) {
@@ -114,15 +114,15 @@ public final class Net {
             if (p != null && m.action >= 0 && m.action <= 7
                     && p.getPersistentData().m_128454_("SCLastPacket") != p.f_8924_.m_129783_().m_46467_()) {
                 p.getPersistentData().m_128356_("SCLastPacket", p.f_8924_.m_129783_().m_46467_());
-                // kind is passed on as the client sent it, with no range check here.
+                // argument is passed on as the client sent it, with no range check here.
                 switch (m.action) {
                     case 0 -> sync(p, true);
-                    case 1 -> Profiles.select(p, m.kind, false);
-                    case 2 -> Profiles.select(p, m.kind, true);
+                    case 1 -> Profiles.select(p, m.argument, false);
+                    case 2 -> Profiles.select(p, m.argument, true);
                     case 3 -> Profiles.upgrade(p);
                     case 4 -> Quests.claim(p);
                     case 5 -> Powers.cast(p);
-                    case 6 -> Workbenches.craft(p, m.kind);
+                    case 6 -> Workbenches.craft(p, m.argument);
                     case 7 -> Workbenches.open(p, true);
                 }
                 // Every accepted action is followed by a sync. Action 0 therefore sends two State
