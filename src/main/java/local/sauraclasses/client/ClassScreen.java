@@ -66,8 +66,8 @@ public final class ClassScreen extends Screen {
         else if (minecraft.f_91080_ instanceof ClassScreen s) s.m_232761_();
     }
 
-    public static void send(int action, int kind) {
-        Net.CHANNEL.sendToServer(new Net.Action(action, kind));
+    public static void send(int action, int argument) {
+        Net.CHANNEL.sendToServer(new Net.Action(action, argument));
     }
 
     /**
