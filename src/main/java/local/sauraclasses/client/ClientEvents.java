@@ -132,7 +132,6 @@ public final class ClientEvents {
         // (missing or negative "Selected").
         if (minecraft.f_91074_ == null || minecraft.f_91066_.f_92062_ || !state.m_128441_("Selected") || state.m_128451_("Selected") < 0) return;
         Kind kind = Kind.at(state.m_128451_("Selected"));
-        state.m_128465_("Levels");
         int rpg = state.m_128469_("Rpg").m_128451_("Level");
         GuiGraphics g = event.getGuiGraphics();
         PoseStack pose = g.m_280168_();
